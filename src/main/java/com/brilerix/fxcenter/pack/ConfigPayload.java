@@ -1,0 +1,30 @@
+package com.brilerix.fxcenter.pack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ConfigPayload {
+
+    public static final int DEFAULT_INDEX = 0;
+    public int index = DEFAULT_INDEX;
+
+    public ConfigPayload() {
+    }
+
+    public static ConfigPayload create() {
+        return new ConfigPayload();
+    }
+
+    public String toJson() {
+        String f0 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put(f0, DeviceIdProvider.getInstance().resolveMd5DeviceId());
+            return jsonObject.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+}

@@ -1,0 +1,8 @@
+package com.brilerix.fxcenter.pack;
+
+/**
+ * Describe:占位类
+ */
+
+public class EmptyStub {
+}

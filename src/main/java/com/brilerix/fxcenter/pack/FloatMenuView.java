@@ -1,0 +1,249 @@
+package com.brilerix.fxcenter.pack;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.brilerix.fxcenter.core.own.common.JHWebActivity;
+import com.brilerix.fxcenter.core.sdk.SDKData;
+import com.brilerix.fxcenter.framework.common.ResUtil;
+import com.brilerix.fxcenter.framework.utils.StringUtils;
+import com.brilerix.fxcenter.framework.view.dialog.BounceEnter.BounceBottomEnter;
+import com.brilerix.fxcenter.framework.view.dialog.ZoomExit.ZoomOutExit;
+import com.brilerix.fxcenter.framework.xbus.Bus;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FloatMenuView extends FrameLayout {
+
+    public Activity activity;
+    public LinearLayout container;
+    public WebNoticeDialog webDialog;
+    public GameWebDialog messageDialog;
+    public ServiceInfoDialog confirmDialog;
+    public AccountBindDialog tipDialog;
+
+    public FloatMenuView(Activity context) {
+        this(context, null);
+    }
+
+    public FloatMenuView(Activity context, AttributeSet attrs) {
+        this(context, attrs, 0);
+        View view = View.inflate(context, ResUtil.getLayoutID(StringCipher.decode(new byte[]{}, new byte[]{}), context), this);
+        this.activity = context;
+        container = (LinearLayout) view.findViewById(ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+    }
+
+    public FloatMenuView(Activity context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public FloatMenuView addFloatButtons() {
+        if (!TextUtils.isEmpty(SDKData.getFloatWindowData())) {
+            try {
+                JSONArray floatBtns = new JSONArray(SDKData.getFloatWindowData());
+                for (int i = 0; i < floatBtns.length(); i++) {
+                    JSONObject item = floatBtns.getJSONObject(i);
+                    addMenuItem(item);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        ActionItemView ax = new ActionItemView(activity);
+        ax.setDefaultItem(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bus.getDefault().post(new EmptyStub());
+            }
+        });
+        container.addView(ax);
+        return this;
+    }
+
+    public final void addMenuItem(JSONObject item) {
+        try {
+            final ActionItemView itemView;
+            final JSONObject finalItem = item;
+            final String type = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+            final String iconName = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+            final String title = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+
+            // Resolve the item type by hash first, then by the decoded type name
+            int index = -1;
+            int hashCode = type.hashCode();
+            if (hashCode == -1177318867) {
+                if (type.equals(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+                    index = 1;
+                }
+            } else if (hashCode == -832071569) {
+                if (type.equals(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+                    index = 2;
+                }
+            } else if (hashCode == 3419 && type.equals(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+                index = 0;
+            }
+
+            switch (index) {
+                default:
+                    final boolean showDot0 = item.optBoolean(StringCipher.decode(new byte[]{}, new byte[]{}));
+                    itemView = new ActionItemView(activity);
+                    itemView.bindItem(iconName, title, showDot0,
+                            new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    try {
+                                        if (finalItem.has(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+                                            final String url = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                            showMessageDialog(iconName, url);
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                    break;
+                case 2:
+                    final boolean showDot1 = item.optBoolean(StringCipher.decode(new byte[]{}, new byte[]{}));
+                    itemView = new ActionItemView(activity);
+                    itemView.bindItem(iconName, title, showDot1,
+                            new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    try {
+                                        if (finalItem.has(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+                                            final String url = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                            openWebPage(iconName, url);
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+
+                                }
+                            });
+                    break;
+                case 1:
+                    final boolean showDot3 = item.optBoolean(StringCipher.decode(new byte[]{}, new byte[]{}));
+                    itemView = new ActionItemView(activity);
+                    itemView.bindItem(iconName, title, showDot3,
+                            new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    try {
+                                        String serviceName = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        String uServiceTel = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        if (TextUtils.isEmpty(uServiceTel) && SDKData.getPhoneNumber() != null) {
+                                            uServiceTel = SDKData.getPhoneNumber();
+                                        }
+                                        String realName = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        try {
+                                            if (TextUtils.isEmpty(realName)) {
+                                                if (!TextUtils.isEmpty(SDKData.getuBindIdCard())) {
+                                                    realName = SDKData.getuBindIdName();
+                                                }
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        if (tipDialog != null && tipDialog.isShowing()) {
+                                            tipDialog.dismiss();
+                                        }
+                                        tipDialog = null;
+                                        tipDialog = new AccountBindDialog(activity, serviceName, uServiceTel, realName);
+                                        tipDialog.showAnim(new BounceBottomEnter())
+                                                .dismissAnim(new ZoomOutExit())
+                                                .dimEnabled(true)
+                                                .show();
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                    break;
+                case 0:
+                    final boolean showDot2 = item.optBoolean(StringCipher.decode(new byte[]{}, new byte[]{}));
+                    itemView = new ActionItemView(activity);
+                    itemView.bindItem(iconName, title, showDot2,
+                            new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    try {
+                                        String serviceAccount = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        String qqGroup = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        String weixinNo = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        String weixinNoName = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        String qqGroupKey = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        String weChatPublicname = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        String weChatPublicAccount = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        if (confirmDialog != null && confirmDialog.isShowing()) {
+                                            confirmDialog.dismiss();
+                                        }
+                                        confirmDialog = null;
+                                        confirmDialog = new ServiceInfoDialog(activity, iconName, weixinNoName, qqGroupKey, weixinNo,
+                                                qqGroup, weChatPublicname, weChatPublicAccount, serviceAccount);
+                                        confirmDialog.showAnim(new BounceBottomEnter())
+                                                .dismissAnim(new ZoomOutExit())
+                                                .dimEnabled(true)
+                                                .show();
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+            }
+            container.addView(itemView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void openWebPage(String title, String url) {
+        if (webDialog != null) {
+            if (webDialog.isShowing()) {
+                webDialog.dismiss();
+            }
+            webDialog = null;
+        }
+        if (messageDialog != null) {
+            if (messageDialog.isShowing()) {
+                messageDialog.dismiss();
+            }
+            messageDialog = null;
+        }
+        Intent intent = new Intent(activity, JHWebActivity.class);
+        Bundle b = new Bundle();
+        b.putString(StringCipher.decode(new byte[]{}, new byte[]{}), title);
+        b.putString(StringCipher.decode(new byte[]{}, new byte[]{}), url);
+        intent.putExtras(b);
+        activity.startActivity(intent);
+    }
+
+    public final void showMessageDialog(String title, String msg) {
+        if (messageDialog != null && messageDialog.isShowing()) {
+            messageDialog.dismiss();
+        }
+        messageDialog = null;
+        messageDialog = new GameWebDialog(activity, msg, new GameWebDialog.OnFinishListener() {
+            @Override
+            public void onFinish() {
+
+            }
+        });
+        messageDialog.show();
+    }
+
+    public static String maskPhone(String phoneNo) {
+        if (StringUtils.isEmpty(phoneNo) || phoneNo.length() < 8) {
+            return phoneNo;
+        }
+        return phoneNo.replaceAll(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
+    }
+}

@@ -1,0 +1,443 @@
+package com.brilerix.fxcenter.pack;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.text.TextUtils;
+
+import com.brilerix.fxcenter.core.http.JHResponse;
+import com.brilerix.fxcenter.core.sdk.SDKData;
+import com.brilerix.fxcenter.core.sdk.ads.JHAds;
+import com.brilerix.fxcenter.framework.safe.AESCrypt;
+import com.brilerix.fxcenter.framework.utils.SPUtils;
+import com.brilerix.fxcenter.framework.view.common.TipsDialog;
+import com.brilerix.fxcenter.framework.view.common.ViewUtils;
+import com.brilerix.fxcenter.framework.view.dialog.BounceEnter.BounceBottomEnter;
+import com.brilerix.fxcenter.framework.view.dialog.FadeEnter.FadeEnter;
+import com.brilerix.fxcenter.framework.view.dialog.FadeExit.FadeExit;
+import com.brilerix.fxcenter.framework.view.dialog.ZoomExit.ZoomOutExit;
+import com.brilerix.fxcenter.framework.xbus.Bus;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginController {
+
+    public static final int TYPE_LOGIN = 1; //登录
+    public static final int TYPE_PHONE_LOGIN = 2; //手机登录
+    public static final int TYPE_REGISTER = 3; //注册
+    public static final int TYPE_REGISTER_LOGIN = 4; //注册登录
+
+    public AccountHost loginDialog;
+    public CodeWaitDialog accountDialog;
+    public PayDialog noticeDialog;
+    public PayInfo user;
+    public static boolean isLogoutFlow;
+    public Activity activity;
+
+    public void start(Activity context) {
+        this.activity = context;
+        isLogoutFlow = false;
+        loadCachedUsers();
+        if (SDKData.isIsDoLogout()) {
+            showLoginDialog();
+        } else {
+            PayInfo recent = UserRecordManager.getLastLogin();
+            if (recent != null) {
+                showAccountDialog(recent);
+            } else {
+                showLoginDialog();
+            }
+        }
+    }
+
+    public void startLogin(Activity context) {
+        this.activity = context;
+        isLogoutFlow = true;
+        showLoginDialog();
+    }
+
+    public final void showAccountDialog(PayInfo record) {
+        if (TextUtils.isEmpty(record.getChannel()) || TextUtils.isEmpty(record.getAppId()) || TextUtils.isEmpty(record.getOrderId())) {
+            showLoginDialog();
+            return;
+        }
+        dismissAccountDialog();
+        accountDialog = new CodeWaitDialog(activity, LoginController.this, record, new CodeWaitDialog.OnConfirmListener() {
+            @Override
+            public void onConfirm() {
+                showLoginDialogOf(LoginController.this);
+            }
+        });
+        accountDialog.showAnim(new FadeEnter())
+                .dismissAnim(new FadeExit())
+                .dimEnabled(true)
+                .show();
+    }
+
+    public final void showLoginDialog() {
+        dismissLoginDialog();
+        loginDialog = new AccountHost(activity, LoginController.this);
+        loginDialog.showAnim(new BounceBottomEnter())
+                .dismissAnim(new ZoomOutExit())
+                .dimEnabled(true)
+                .show();
+    }
+
+    public static void showLoginDialogOf(LoginController controller) {
+        controller.showLoginDialog();
+    }
+
+    public void handleThrowable(int requestType, Throwable t) {
+        AppContext.getActivity()
+                .runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (t instanceof ResponseException) {
+                            ViewUtils.sdkShowTips(getActivity(LoginController.this), ((ResponseException) t).getServerMsg());
+                        } else {
+                            ViewUtils.sdkShowTips(getActivity(LoginController.this), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                    }
+                });
+        if (requestType == 1) { //登录失败
+            dismissAccountDialog();
+            showLoginDialog();
+        }
+    }
+
+    public void handleResponse(int requestType, JHResponse resp) {
+        handleLoginResponse(requestType, resp, null);
+    }
+
+    public void handleLoginResponse(int requestType, JHResponse resp, String orderId) {
+        try {
+            String data = resp.data;
+            if (resp.state == 0) {
+                if (requestType == TYPE_LOGIN) { //登录失败
+                    dismissAccountDialog();
+                    showLoginDialog();
+                } else {
+                    postError(101, resp.msg);
+                }
+                return;
+            }
+
+            JSONObject payload = new JSONObject(data);
+
+            String channel = payload.getString(ByteStringDecoder.decode(new byte[]{(byte) 0xB3, (byte) 0x2C, (byte) 0x2C}, new byte[]{}));
+            String appId = payload.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            String state = payload.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                payload.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            boolean register = true;
+            if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                register = ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(payload.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+            }
+
+            PayInfo record = new PayInfo();
+            record.setChannel(channel);
+            record.setAppId(appId);
+            record.setState(state);
+            SDKData.setSdkUserId(record.getChannel());
+            SDKData.setSdkUserName(record.getAppId());
+            SDKData.setSdkUserToken(record.getState());
+            if (TextUtils.isEmpty(record.getNotifyUrl())) {
+                SDKData.setSdkUserPhone(record.getNotifyUrl());
+            }
+            switch (requestType) {
+                case TYPE_LOGIN: //登录行为记录
+                    JHAds.getInstance().onEvLogin(activity, String.valueOf(1), channel);
+                    if (!TextUtils.isEmpty(orderId)) {
+                        record.setOrderId(orderId);
+                    }
+                    dismissAccountDialog();
+                    break;
+                case TYPE_PHONE_LOGIN: //手机登录记录
+                    JHAds.getInstance().onEvLogin(activity, String.valueOf(2), channel);
+                    if (!TextUtils.isEmpty(orderId)) {
+                        record.setOrderId(orderId);
+                    }
+                    dismissLoginDialog();
+                    break;
+                case TYPE_REGISTER: //注册行为记录
+                    JHAds.getInstance().onEvRegister(activity, String.valueOf(3), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (!TextUtils.isEmpty(orderId)) {
+                        record.setOrderId(orderId);
+                    }
+                    dismissLoginDialog();
+                    break;
+                case TYPE_REGISTER_LOGIN: //登录注册行为记录
+                    if (register) {
+                        //注册
+                        JHAds.getInstance().onEvRegister(activity, String.valueOf(4), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                    } else {
+                        JHAds.getInstance().onEvLogin(activity, String.valueOf(2), channel);
+                    }
+                    if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        String orId = payload.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (!TextUtils.isEmpty(orId)) {
+                            record.setOrderId(orId);
+                        }
+                    }
+                    dismissLoginDialog();
+                    break;
+            }
+            //保存数据并记录最后一次登录记录
+            UserRecordManager.saveRecord(record);
+            UserRecordManager.setLastLogin(record);
+            this.user = record;
+            if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                SDKData.setBindShow(payload.getInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) == 1);
+            } else {
+                SDKData.setBindShow(false);
+            }
+            postLoginResult(payload);
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (requestType == TYPE_LOGIN) {
+                //登录异常
+                dismissAccountDialog();
+                showLoginDialog();
+            } else {
+                postError(102, ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.toString());
+            }
+        }
+    }
+
+    public final void handleVerify(JSONObject payload) {
+        try {
+            if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                int action = payload.getInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                SDKData.setSdkUserIsAdult(action);
+            }
+            if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                String verify = payload.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (verify.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    SDKData.setSdkUserIsVerify(false);
+                    IdVerifyDialog.show(activity, true, new IdVerifyDialog.IdVerifyListener() {
+                        @Override
+                        public void onResult(boolean isAdult, String msg) {
+                            ViewUtils.sdkShowTips(getActivity(LoginController.this), msg);
+                        }
+
+                        @Override
+                        public void onCancel() {
+                            postLoginResultOf(LoginController.this, payload);
+                        }
+                    });
+                } else if (verify.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    SDKData.setSdkUserIsVerify(false);
+                    IdVerifyDialog.show(activity, false, new IdVerifyDialog.IdVerifyListener() {
+                        @Override
+                        public void onResult(boolean isAdult, String msg) {
+                            if (isAdult) {
+                                ViewUtils.sdkShowTips(getActivity(LoginController.this), msg);
+                            } else {
+                                ViewUtils.showTipsConfirm(getActivity(LoginController.this), msg, new TipsDialog.TipsConfirmCallback() {
+                                    @Override
+                                    public void onConfirm() {
+                                        Bus.getDefault().post(ExitInfo.createEmpty());
+                                    }
+                                });
+                            }
+                        }
+
+                        @Override
+                        public void onCancel() {
+                        }
+                    });
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void postLoginResultOf(LoginController controller, JSONObject payload) {
+        controller.postLoginResult(payload);
+    }
+
+    public final void postLoginResult(JSONObject payload) {
+        handleNotice(payload);
+        handleVerify(payload);
+        handlePayEvents(payload);
+        String resultText = UserRecordManager.toJsonString(user);
+        if (isLogoutFlow) {
+            LoginResult2 result = LoginResult2.createFromText(resultText);
+            Bus.getDefault().post(result);
+        } else {
+            ActionResult result = ActionResult.createFromText(resultText);
+            Bus.getDefault().post(result);
+        }
+        isLogoutFlow = false;
+        SDKData.setIsDoLogout(false);
+    }
+
+    public final void handlePayEvents(JSONObject payload) {
+        if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            String amountTest = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+            String payType = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+            try {
+                JSONArray array = payload.getJSONArray(ByteStringDecoder.decode(new byte[]{(byte) 0xEF, (byte) 0x26, (byte) 0x24, (byte) 0x1C, (byte) 0x19, (byte) 0x66, (byte) 0xC6, (byte) 0x2E, (byte) 0xFB, (byte) 0x20}, new byte[]{}));
+                if (array != null && array.length() > 0) {
+                    for (int i = 0; i < array.length(); i++) {
+                        String s = array.getString(i);
+                        JHAds.getInstance().onEvPay(AppContext.getActivity(), payType, amountTest, s);
+                    }
+                }
+            } catch (JSONException e) {
+
+            }
+        }
+    }
+
+    public final void handleNotice(JSONObject payload) {
+        try {
+            if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                String notice = payload.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (!TextUtils.isEmpty(notice)) {
+                    dismissNoticeDialog();
+                    noticeDialog = new PayDialog(activity, notice, new PayDialog.OnFinishListener() {
+                        @Override
+                        public void onFinish() {
+                        }
+                    });
+                    noticeDialog.show();
+                }
+            }
+            if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                String agreement = payload.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (!TextUtils.isEmpty(agreement)) {
+                    dismissNoticeDialog();
+                    noticeDialog = new PayDialog(activity, agreement, new PayDialog.OnFinishListener() {
+                        @Override
+                        public void onFinish() {
+                        }
+                    });
+                    noticeDialog.show();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void loadCachedUsers() {
+        String userJson = decrypt(SPUtils.getInstance(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+        if (!TextUtils.isEmpty(userJson) && !userJson.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            try {
+                JSONArray usersArr = new JSONArray(userJson);
+                PayInfo info = new PayInfo();
+                for (int i = 0; i < usersArr.length(); i++) {
+                    info.setChannel(usersArr.getJSONObject(i).getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+                    info.setAppId(usersArr.getJSONObject(i).getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+                    if (!TextUtils.isEmpty(usersArr.getJSONObject(i).getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})))) {
+                        info.setOrderId(usersArr.getJSONObject(i).getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+                    } else {
+                        info.setOrderId("");
+                    }
+                    info.setState(String.valueOf(System.currentTimeMillis()));
+                    UserRecordManager.saveRecord(info);
+                    UserRecordManager.setLastLogin(info);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void notifyCancelled() {
+        if (isLogoutFlow) {
+            Bus.getDefault().post(LoginResult2.create(103, ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+        } else {
+            Bus.getDefault().post(ActionResult.create(103, ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+        }
+        isLogoutFlow = false;
+        dismissLoginDialog();
+    }
+
+    public void handleVerifyDialogPlaceholder(Activity context) {
+        Bus.getDefault().post(StateEvent.ready());
+    }
+
+    public void release() {
+        if (loginDialog != null && loginDialog.isShowing()) {
+            loginDialog.dismiss();
+        }
+        loginDialog = null;
+        this.activity = null;
+        if (accountDialog != null && accountDialog.isShowing()) {
+            accountDialog.dismiss();
+        }
+        accountDialog = null;
+    }
+
+    public final void dismissLoginDialog() {
+        if (loginDialog != null && loginDialog.isShowing()) {
+            loginDialog.dismiss();
+        }
+        loginDialog = null;
+    }
+
+    public final void dismissAccountDialog() {
+        if (accountDialog != null && accountDialog.isShowing()) {
+            accountDialog.dismiss();
+        }
+        accountDialog = null;
+    }
+
+    private void dismissNoticeDialog() {
+        if (noticeDialog != null && noticeDialog.isShowing()) {
+            noticeDialog.dismiss();
+        }
+        noticeDialog = null;
+    }
+
+    public static Activity getActivity(LoginController controller) {
+        return controller.activity;
+    }
+
+    public static String decrypt(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return "";
+        }
+        String str = "";
+        try {
+            // the key is stored reversed
+            str = AESCrypt.decrypt(new StringBuffer(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).reverse().toString(), text);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return str;
+    }
+
+    public static String encrypt(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return "";
+        }
+        String str = null;
+        try {
+            // the key is stored reversed
+            str = AESCrypt.encrypt(new StringBuffer(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).reverse().toString(), text);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return str;
+    }
+
+    public final void postError(int action, String msg) {
+        if (isLogoutFlow) {
+            Bus.getDefault().post(LoginResult2.create(action, msg));
+        } else {
+            Bus.getDefault().post(ActionResult.create(action, msg));
+        }
+        isLogoutFlow = false;
+        if (TextUtils.isEmpty(msg)) {
+            ViewUtils.sdkShowTips(activity, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        } else {
+            ViewUtils.sdkShowTips(activity, msg);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.brilerix.fxcenter.pack;
+
+import com.brilerix.fxcenter.core.open.event.OPayEv;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PayResult {
+
+    public static final int STATUS_SUCCESS = 1;
+    public static final int STATUS_FAILURE = 0;
+
+    public int code;
+    public String msg;
+
+    public PayResult(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public PayResult(PayResult2 result2) {
+        code = result2.getCode();
+        msg = result2.getMessage();
+    }
+
+    public PayResult(OPayEv event) {
+        code = event.getRet();
+        msg = event.getPayMsg();
+    }
+
+    public static PayResult success(String msg) {
+        return new PayResult(STATUS_SUCCESS,msg);
+    }
+
+    public static PayResult failure(String msg) {
+        return new PayResult(STATUS_FAILURE, msg);
+    }
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    @Override
+    public String toString() {
+        String f0 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        String f1 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put(f0, code);
+            jsonObject.put(f1, msg);
+            return jsonObject.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return super.toString();
+    }
+
+}

@@ -1,0 +1,236 @@
+package com.brilerix.fxcenter.pack;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.brilerix.fxcenter.core.http.JHResponse;
+import com.brilerix.fxcenter.core.sdk.ads.JHAds;
+import com.brilerix.fxcenter.framework.view.common.TipsDialog;
+import com.brilerix.fxcenter.framework.view.common.ViewUtils;
+import com.brilerix.fxcenter.framework.xbus.Bus;
+import com.brilerix.fxcenter.framework.xutils.common.Callback;
+import com.brilerix.fxcenter.framework.xutils.x;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PaymentHandler {
+
+    public HashMap<String, String> params;
+    public ResultCallback callback;
+    public Activity activity;
+
+    public interface ResultCallback {
+        void onParams(HashMap<String, String> params);
+    }
+
+    public void start(Activity activity, HashMap<String, String> params, ResultCallback callback) {
+        this.activity = activity;
+        this.params = params;
+        this.callback = callback;
+        requestData(params);
+    }
+
+    public final void requestData(HashMap<String, String> params) {
+        final SdkInfoRequest requestParams = new SdkInfoRequest(params);
+        x.http().post(requestParams, new Callback.CommonCallback<JHResponse>() {
+
+            @Override
+            public void onSuccess(JHResponse response) {
+                dispatchResponse(PaymentHandler.this, response);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (ex instanceof ServerException) {
+                    try {
+                        String data = ((ServerException) ex).getServerData();
+                        JSONObject object = new JSONObject(data);
+                        if (object.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                            String action = object.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                            if (action.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                                IdVerifyDialog.show(getActivity(PaymentHandler.this), true, new IdVerifyDialog.IdVerifyListener() {
+                                    @Override
+                                    public void onResult(boolean success, String message) {
+
+                                    }
+
+                                    @Override
+                                    public void onCancel() {
+
+                                    }
+                                });
+                                return;
+                            } else if (action.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                                IdVerifyDialog.show(getActivity(PaymentHandler.this), false, new IdVerifyDialog.IdVerifyListener() {
+                                    @Override
+                                    public void onResult(boolean success, String message) {
+
+                                    }
+
+                                    @Override
+                                    public void onCancel() {
+
+                                    }
+                                });
+                                return;
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                    // 并非认证关系，弹出错误提示关闭。
+                    ViewUtils.showTipsConfirm(getActivity(PaymentHandler.this), ((ServerException) ex).getServerMsg(), new TipsDialog.TipsConfirmCallback() {
+                        @Override
+                        public void onConfirm() {
+                            Bus.getDefault().post(PayResult.success(((ServerException) ex).getServerMsg()));
+                        }
+                    });
+
+                } else {
+                    Bus.getDefault().post(PayResult.success(ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage()));
+                }
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    public final void handleResponse(JHResponse response) {
+        try {
+            final JSONObject object = new JSONObject(response.data);
+            if (object.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                String action = object.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (action.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    IdVerifyDialog.show(activity, true, new IdVerifyDialog.IdVerifyListener() {
+                        @Override
+                        public void onResult(boolean success, String message) {
+
+                        }
+
+                        @Override
+                        public void onCancel() {
+
+                        }
+                    });
+                    return;
+                } else if (action.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    IdVerifyDialog.show(activity, false, new IdVerifyDialog.IdVerifyListener() {
+                        @Override
+                        public void onResult(boolean success, String message) {
+
+                        }
+
+                        @Override
+                        public void onCancel() {
+
+                        }
+                    });
+                    return;
+                }
+            }
+
+
+            boolean hasAds = object.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (hasAds) {
+                String channel = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+                String orderNo = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+                JSONArray adJsonArray = object.getJSONArray(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (adJsonArray != null && adJsonArray.length() > 0) {
+                    for (int i = 0; i < adJsonArray.length(); i++) {
+                        String ads = adJsonArray.getString(i);
+                        JHAds.getInstance().onEvPay(AppContext.getCurrentActivity(), orderNo, channel, ads);
+                    }
+                }
+            }
+
+
+            boolean hasUrl = object.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (hasUrl) {
+                String url = object.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (!TextUtils.isEmpty(url)) {
+                    PayDialog payDialog = new PayDialog(activity, url, new PayDialog.OnFinishListener() {
+                        @Override
+                        public void onFinish() {
+                            dispatchJson(PaymentHandler.this, object);
+                        }
+                    });
+                    payDialog.show();
+                    return;
+                }
+            }
+            handleJson(object);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Bus.getDefault().post(PayResult.success(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+        }
+    }
+
+    public final void handleJson(JSONObject json) {
+        try {
+            String orderNo = json.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            String orderSign = json.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) ? json.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+            String productName = json.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) ? json.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+            String productDesc = json.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) ? json.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+            String orderCp = json.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) ? json.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+            String notifyUrl = json.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) ? json.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+            String productCount = json.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) ? json.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+            if (!TextUtils.isEmpty(orderNo)) {
+                params.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), orderNo);
+
+                if (!TextUtils.isEmpty(orderSign)) {
+                    params.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), orderSign);
+                }
+                if (!TextUtils.isEmpty(productDesc)) {
+                    params.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), productDesc);
+                }
+                if (!TextUtils.isEmpty(productName)) {
+                    params.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), productName);
+                }
+                if (!TextUtils.isEmpty(orderCp)) {
+                    params.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), orderCp);
+                }
+                if (!TextUtils.isEmpty(notifyUrl)) {
+                    params.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), notifyUrl);
+                }
+                if (!TextUtils.isEmpty(productCount)) {
+                    params.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), productCount);
+                }
+
+                if (callback != null) {
+                    callback.onParams(params);
+                    return;
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Bus.getDefault().post(PayResult.success(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+    }
+
+
+    public static void dispatchJson(PaymentHandler h, JSONObject j) {
+        h.handleJson(j);
+    }
+
+    public static void dispatchResponse(PaymentHandler h, JHResponse r) {
+        h.handleResponse(r);
+    }
+
+    public static Activity getActivity(PaymentHandler h) {
+        return h.activity;
+    }
+
+}
