@@ -90,20 +90,20 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         @Override
         public void onTick(long ms) {
             mainHandler.post(() -> userNameSaveButton.setText(String.valueOf(ms / 1000L)
-                + StringCipher.decode(new byte[]{}, new byte[]{})));
+                + DecryptUtil.decode(new byte[]{}, new byte[]{})));
         }
         @Override
         public void onFinish() {
             mainHandler.post(() -> {
                 userNameSaveButton.setClickable(true);
                 userNameSaveButton.setTextColor(Color.parseColor(
-                    StringCipher.decode(new byte[]{}, new byte[]{})));
+                    DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 try {
                     userNameSaveButton.setBackgroundResource(
-                        ResUtil.getDrawableID(StringCipher.decode(new byte[]{}, new byte[]{}), mContext));
+                        ResUtil.getDrawableID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
                 } catch (Exception e) { e.printStackTrace(); }
                 userNameSaveButton.setText(ResUtil.getStringID(
-                    StringCipher.decode(new byte[]{}, new byte[]{}), mContext));
+                    DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
                 userNameSaveButton.setTextSize(9f);
             });
         }
@@ -112,20 +112,20 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         @Override
         public void onTick(long ms) {
             mainHandler.post(() -> pairFirstButton.setText(String.valueOf(ms / 1000L)
-                + StringCipher.decode(new byte[]{}, new byte[]{})));
+                + DecryptUtil.decode(new byte[]{}, new byte[]{})));
         }
         @Override
         public void onFinish() {
             mainHandler.post(() -> {
                 pairFirstButton.setClickable(true);
                 pairFirstButton.setTextColor(Color.parseColor(
-                    StringCipher.decode(new byte[]{}, new byte[]{})));
+                    DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 try {
                     pairFirstButton.setBackgroundResource(
-                        ResUtil.getDrawableID(StringCipher.decode(new byte[]{}, new byte[]{}), mContext));
+                        ResUtil.getDrawableID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
                 } catch (Exception e) { e.printStackTrace(); }
                 pairFirstButton.setText(ResUtil.getStringID(
-                    StringCipher.decode(new byte[]{}, new byte[]{}), mContext));
+                    DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
                 pairFirstButton.setTextSize(9f);
             });
         }
@@ -134,20 +134,20 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         @Override
         public void onTick(long ms) {
             mainHandler.post(() -> phoneCountdownButton.setText(String.valueOf(ms / 1000L)
-                + StringCipher.decode(new byte[]{}, new byte[]{})));
+                + DecryptUtil.decode(new byte[]{}, new byte[]{})));
         }
         @Override
         public void onFinish() {
             mainHandler.post(() -> {
                 phoneCountdownButton.setClickable(true);
                 phoneCountdownButton.setTextColor(Color.parseColor(
-                    StringCipher.decode(new byte[]{}, new byte[]{})));
+                    DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 try {
                     phoneCountdownButton.setBackgroundResource(
-                        ResUtil.getDrawableID(StringCipher.decode(new byte[]{}, new byte[]{}), mContext));
+                        ResUtil.getDrawableID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
                 } catch (Exception e) { e.printStackTrace(); }
                 phoneCountdownButton.setText(ResUtil.getStringID(
-                    StringCipher.decode(new byte[]{}, new byte[]{}), mContext));
+                    DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
                 phoneCountdownButton.setTextSize(9f);
             });
         }
@@ -156,20 +156,20 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         @Override
         public void onTick(long ms) {
             mainHandler.post(() -> verifyNextButton.setText(String.valueOf(ms / 1000L)
-                + StringCipher.decode(new byte[]{}, new byte[]{})));
+                + DecryptUtil.decode(new byte[]{}, new byte[]{})));
         }
         @Override
         public void onFinish() {
             mainHandler.post(() -> {
                 verifyNextButton.setClickable(true);
                 verifyNextButton.setTextColor(Color.parseColor(
-                    StringCipher.decode(new byte[]{}, new byte[]{})));
+                    DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 try {
                     verifyNextButton.setBackgroundResource(
-                        ResUtil.getDrawableID(StringCipher.decode(new byte[]{}, new byte[]{}), mContext));
+                        ResUtil.getDrawableID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
                 } catch (Exception e) { e.printStackTrace(); }
                 verifyNextButton.setText(ResUtil.getStringID(
-                    StringCipher.decode(new byte[]{}, new byte[]{}), mContext));
+                    DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
                 verifyNextButton.setTextSize(9f);
             });
         }
@@ -183,8 +183,8 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         this.mUserName = mUserName;
         this.mUserPhone = mUserPhone;
         this.mUserRealName = mUserRealName;
-        Log.e(StringCipher.decode(new byte[]{}, new byte[]{}),
-            StringCipher.decode(new byte[]{}, new byte[]{}) + this.mUserRealName);
+        Log.e(DecryptUtil.decode(new byte[]{}, new byte[]{}),
+            DecryptUtil.decode(new byte[]{}, new byte[]{}) + this.mUserRealName);
     }
 
     // ── BaseDialog abstract ───────────────────────────────────────────────
@@ -192,90 +192,90 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
     @Override
     public View onCreateView() {
         View root = LayoutInflater.from(mContext)
-            .inflate(ResUtil.getLayoutID(StringCipher.decode(new byte[]{}, new byte[]{}), mContext), null);
+            .inflate(ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext), null);
 
         backLayout = (RelativeLayout) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         closeLayout = (RelativeLayout) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         titleText = (TextView) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         mainLayout = (LinearLayout) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         userNameText = (TextView) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         phoneText = (TextView) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         realNameText = (TextView) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         phoneRowLayout = (RelativeLayout) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         realNameRowLayout = (RelativeLayout) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         verifyRowLayout = (RelativeLayout) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         phoneArrow = (ImageView) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         phoneChangeText = (TextView) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         realNameArrow = (ImageView) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         userNameSectionLayout = (RelativeLayout) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         realNameSaveButton = (Button) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         userNameSaveButton = (Button) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         userNameArrow = (ImageView) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         accountIcon = (ImageView) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         userNameInput = (ClearEditText) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         realNameInput = (ClearEditText) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         pairSectionLayout = (RelativeLayout) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         pairSaveButton = (Button) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         pairFirstButton = (Button) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         pairIcon = (ImageView) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         pairFirstArrow = (ImageView) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         pairFirstInput = (ClearEditText) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         pairSecondInput = (ClearEditText) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         verifyHintLayout = (RelativeLayout) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         verifyButton = (Button) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         firstInput = (ClearEditText) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         secondInput = (ClearEditText) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         phoneSectionLayout = (RelativeLayout) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         phoneInput = (EditText) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         phoneCodeInput = (ClearEditText) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         phoneCountdownButton = (Button) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         phoneConfirmButton = (Button) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         verifySectionLayout = (RelativeLayout) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         verifyCodeInput = (ClearEditText) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         verifyPhoneInput = (ClearEditText) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         verifyNextButton = (Button) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         verifyConfirmButton = (Button) root.findViewById(
-            ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
 
         return root;
     }
@@ -297,7 +297,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
     public final void setupMainSection() {
         backLayout.setVisibility(View.GONE);
         titleText.setText(ResUtil.getStringID(
-            StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         phoneSectionLayout.setVisibility(View.GONE);
         verifySectionLayout.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 // the account section needs a bound phone
                 if (TextUtils.isEmpty(mUserPhone)) {
                     ViewUtils.sdkShowTips(activity,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 } else {
                     setupUserNameSection();
                 }
@@ -364,7 +364,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
             }
         });
         titleText.setText(ResUtil.getStringID(
-            StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         phoneSectionLayout.setVisibility(View.GONE);
         verifySectionLayout.setVisibility(View.GONE);
         userNameSectionLayout.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 String user = userNameInput.getText().toString().trim();
                 if (TextUtils.isEmpty(user)) {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 sendUserNameCode(user);
@@ -395,13 +395,13 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 String code = userNameInput.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 String realName = realNameInput.getText().toString().trim();
                 if (TextUtils.isEmpty(realName)) {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 saveUserName(code, realName);
@@ -417,7 +417,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
             }
         });
         titleText.setText(ResUtil.getStringID(
-            StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         phoneSectionLayout.setVisibility(View.GONE);
         verifySectionLayout.setVisibility(View.GONE);
         pairSectionLayout.setVisibility(View.VISIBLE);
@@ -434,7 +434,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 String phone = pairFirstInput.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 sendCodeToAccount(phone);
@@ -446,13 +446,13 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 String phone = pairFirstInput.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 String code = pairSecondInput.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 bindPhoneNumber(phone, code);
@@ -468,7 +468,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
             }
         });
         titleText.setText(ResUtil.getStringID(
-            StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         phoneSectionLayout.setVisibility(View.VISIBLE);
         verifySectionLayout.setVisibility(View.GONE);
         userNameSectionLayout.setVisibility(View.GONE);
@@ -485,7 +485,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
             public void onClick(View v) {
                 if (TextUtils.isEmpty(phoneInput.getText().toString().trim())) {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 sendPhoneVerifyCode();
@@ -496,13 +496,13 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
             public void onClick(View v) {
                 if (TextUtils.isEmpty(phoneInput.getText().toString().trim())) {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 String code = phoneCodeInput.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 updateUserName(code);
@@ -518,7 +518,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
             }
         });
         titleText.setText(ResUtil.getStringID(
-            StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         verifyHintLayout.setVisibility(View.VISIBLE);
         userNameSectionLayout.setVisibility(View.GONE);
         mainLayout.setVisibility(View.GONE);
@@ -531,12 +531,12 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 String id = secondInput.getText().toString().trim();
                 if (TextUtils.isEmpty(realName)) {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 if (TextUtils.isEmpty(id)) {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 verifyRealName(realName, id);
@@ -552,7 +552,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
             }
         });
         titleText.setText(ResUtil.getStringID(
-            StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+            DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         phoneSectionLayout.setVisibility(View.GONE);
         verifySectionLayout.setVisibility(View.VISIBLE);
         userNameSectionLayout.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 String code = verifyCodeInput.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 sendCodeToPhone(code);
@@ -580,13 +580,13 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 String code = verifyCodeInput.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 String newPhone = verifyPhoneInput.getText().toString().trim();
                 if (TextUtils.isEmpty(newPhone)) {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 verifyAndChangePhone(code, oldPhone, newPhone);
@@ -605,7 +605,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 userNameSaveButton.setBackgroundColor(0x00000000);
                 userNameSaveButton.setClickable(false);
                 userNameSaveButton.setTextColor(Color.parseColor(
-                    StringCipher.decode(new byte[]{}, new byte[]{})));
+                    DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 userNameSaveButton.setTextSize(9f);
             }
             public void onError(Throwable ex, boolean isOnCallback) {
@@ -614,7 +614,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                         ((ServerException) ex).getServerMsg());
                 } else {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 }
             }
             public void onCancelled(Callback.CancelledException e) {}
@@ -629,16 +629,16 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 try {
                     JSONObject json = new JSONObject(result.data);
                     String recordValue = json.getString(
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     UserRecordManager.createRecord(
                         SDKData.getSdkUserName(), recordValue);
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     setupMainSection();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 }
             }
             public void onError(Throwable ex, boolean isOnCallback) {
@@ -647,7 +647,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                         ((ServerException) ex).getServerMsg());
                 } else {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 }
             }
             public void onCancelled(Callback.CancelledException e) {}
@@ -660,7 +660,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         x.http().post(req, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse result) {
                 ViewUtils.sdkShowTips(mContext,
-                    StringCipher.decode(new byte[]{}, new byte[]{}));
+                    DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 showPhoneBindSection(userId);
             }
             public void onError(Throwable ex, boolean isOnCallback) {
@@ -669,7 +669,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                         ((ServerException) ex).getServerMsg());
                 } else {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 }
             }
             public void onCancelled(Callback.CancelledException e) {}
@@ -686,7 +686,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 verifyNextButton.setBackgroundColor(0x00000000);
                 verifyNextButton.setClickable(false);
                 verifyNextButton.setTextColor(Color.parseColor(
-                    StringCipher.decode(new byte[]{}, new byte[]{})));
+                    DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 verifyNextButton.setTextSize(9f);
             }
             public void onError(Throwable ex, boolean isOnCallback) {
@@ -695,7 +695,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                         ((ServerException) ex).getServerMsg());
                 } else {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 }
             }
             public void onCancelled(Callback.CancelledException e) {}
@@ -710,7 +710,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         x.http().post(req, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse result) {
                 ViewUtils.sdkShowTips(mContext,
-                    StringCipher.decode(new byte[]{}, new byte[]{}));
+                    DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 mUserPhone = formatPhone(oldPhone);
                 setupMainSection();
             }
@@ -720,7 +720,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                         ((ServerException) ex).getServerMsg());
                 } else {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 }
             }
             public void onCancelled(Callback.CancelledException e) {}
@@ -737,7 +737,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 pairFirstButton.setBackgroundColor(0x00000000);
                 pairFirstButton.setClickable(false);
                 pairFirstButton.setTextColor(Color.parseColor(
-                    StringCipher.decode(new byte[]{}, new byte[]{})));
+                    DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 pairFirstButton.setTextSize(9f);
             }
             public void onError(Throwable ex, boolean isOnCallback) {
@@ -746,7 +746,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                         ((ServerException) ex).getServerMsg());
                 } else {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 }
             }
             public void onCancelled(Callback.CancelledException e) {}
@@ -760,9 +760,9 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
             public void onSuccess(JHResponse result) {
                 SDKData.setSdkUserIsVerify(true);
                 ViewUtils.sdkShowTips(mContext,
-                    StringCipher.decode(new byte[]{}, new byte[]{}));
+                    DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 String shownName = realName.substring(0, 1)
-                    + StringCipher.decode(new byte[]{}, new byte[]{});
+                    + DecryptUtil.decode(new byte[]{}, new byte[]{});
                 mUserRealName = shownName;
                 setupMainSection();
             }
@@ -772,7 +772,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                         ((ServerException) ex).getServerMsg());
                 } else {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 }
             }
             public void onCancelled(Callback.CancelledException e) {}
@@ -789,7 +789,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 phoneCountdownButton.setBackgroundColor(0x00000000);
                 phoneCountdownButton.setClickable(false);
                 phoneCountdownButton.setTextColor(Color.parseColor(
-                    StringCipher.decode(new byte[]{}, new byte[]{})));
+                    DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 phoneCountdownButton.setTextSize(9f);
             }
             public void onError(Throwable ex, boolean isOnCallback) {
@@ -798,7 +798,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                         ((ServerException) ex).getServerMsg());
                 } else {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 }
             }
             public void onCancelled(Callback.CancelledException e) {}
@@ -812,7 +812,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
             public void onSuccess(JHResponse result) {
                 SDKData.setPhoneBind(true);
                 ViewUtils.sdkShowTips(mContext,
-                    StringCipher.decode(new byte[]{}, new byte[]{}));
+                    DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 mUserPhone = formatPhone(phone);
                 setupMainSection();
             }
@@ -822,7 +822,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                         ((ServerException) ex).getServerMsg());
                 } else {
                     ViewUtils.sdkShowTips(mContext,
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
+                        DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 }
             }
             public void onCancelled(Callback.CancelledException e) {}
@@ -835,7 +835,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
     }
 
     public static String cleanPhone(String s) {
-        return s.replaceAll(StringCipher.decode(new byte[]{}, new byte[]{}),
-            StringCipher.decode(new byte[]{}, new byte[]{}));
+        return s.replaceAll(DecryptUtil.decode(new byte[]{}, new byte[]{}),
+            DecryptUtil.decode(new byte[]{}, new byte[]{}));
     }
 }

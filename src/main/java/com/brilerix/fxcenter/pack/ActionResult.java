@@ -48,10 +48,10 @@ public class ActionResult {
     public String toString() {
         JSONObject o = new JSONObject();
         try {
-            o.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), kind);
-            o.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), name);
-            o.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), code);
-            o.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), data);
+            o.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), kind);
+            o.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), name);
+            o.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), code);
+            o.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), data);
             return o.toString();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -16,11 +16,11 @@ public class AppIntegrity {
      * 通过反射读取 PackageManager 内部字段，判断其实现类名是否与预期一致。
      */
     public static boolean isGenuinePackageManager(Context context) {
-        String expectedClassName = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        String expectedClassName = DecryptUtil.decode(new byte[]{}, new byte[]{});
         String actualClassName;
         try {
             PackageManager pm = context.getPackageManager();
-            Field mPMField = pm.getClass().getDeclaredField(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Field mPMField = pm.getClass().getDeclaredField(DecryptUtil.decode(new byte[]{}, new byte[]{}));
             mPMField.setAccessible(true);
             actualClassName = mPMField.get(pm).getClass().getName();
         } catch (Exception e) {
@@ -43,12 +43,12 @@ public class AppIntegrity {
             if (signatures.length == 0) {
                 return "";
             }
-            MessageDigest digest = MessageDigest.getInstance(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            MessageDigest digest = MessageDigest.getInstance(DecryptUtil.decode(new byte[]{}, new byte[]{}));
             digest.update(signatures[0].toByteArray());
             byte[] hash = digest.digest();
             StringBuilder hex = new StringBuilder();
             for (byte b : hash) {
-                hex.append(String.format(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), b & 0xFF));
+                hex.append(String.format(DecryptUtil.decode(new byte[]{}, new byte[]{}), b & 0xFF));
             }
             return hex.toString();
         } catch (Exception e) {

@@ -16,7 +16,7 @@ public class ConfigPayload {
     }
 
     public String toJson() {
-        String f0 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        String f0 = DecryptUtil.decode(new byte[]{}, new byte[]{});
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(f0, DeviceIdProvider.getInstance().resolveMd5DeviceId());
@@ -25,6 +25,6 @@ public class ConfigPayload {
             e.printStackTrace();
         }
 
-        return ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        return DecryptUtil.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -20,7 +20,7 @@ public class DownloadHelper {
     }
 
     public static String fileNameFromUrl(final String downUrl) {
-        int pos = downUrl.lastIndexOf(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        int pos = downUrl.lastIndexOf(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         String tail = downUrl.substring(pos + 1);
         boolean isValidTail = !TextUtils.isEmpty(tail);
         String fileName = null;
@@ -33,9 +33,9 @@ public class DownloadHelper {
             }
         } else {
             // 使用当前时间来作为下载文件的名字
-            SimpleDateFormat sdf = new SimpleDateFormat(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            SimpleDateFormat sdf = new SimpleDateFormat(DecryptUtil.decode(new byte[]{}, new byte[]{}));
             String name = sdf.format(new Date());
-            fileName = name + ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+            fileName = name + DecryptUtil.decode(new byte[]{}, new byte[]{});
         }
         return fileName;
     }

@@ -36,9 +36,9 @@ public class FloatMenuView extends FrameLayout {
 
     public FloatMenuView(Activity context, AttributeSet attrs) {
         this(context, attrs, 0);
-        View view = View.inflate(context, ResUtil.getLayoutID(StringCipher.decode(new byte[]{}, new byte[]{}), context), this);
+        View view = View.inflate(context, ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context), this);
         this.activity = context;
-        container = (LinearLayout) view.findViewById(ResUtil.getID(StringCipher.decode(new byte[]{}, new byte[]{}), activity));
+        container = (LinearLayout) view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
     }
 
     public FloatMenuView(Activity context, AttributeSet attrs, int defStyleAttr) {
@@ -73,36 +73,36 @@ public class FloatMenuView extends FrameLayout {
         try {
             final ActionItemView itemView;
             final JSONObject finalItem = item;
-            final String type = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-            final String iconName = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-            final String title = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+            final String type = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            final String iconName = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            final String title = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
 
             // Resolve the item type by hash first, then by the decoded type name
             int index = -1;
             int hashCode = type.hashCode();
             if (hashCode == -1177318867) {
-                if (type.equals(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+                if (type.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                     index = 1;
                 }
             } else if (hashCode == -832071569) {
-                if (type.equals(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+                if (type.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                     index = 2;
                 }
-            } else if (hashCode == 3419 && type.equals(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+            } else if (hashCode == 3419 && type.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                 index = 0;
             }
 
             switch (index) {
                 default:
-                    final boolean showDot0 = item.optBoolean(StringCipher.decode(new byte[]{}, new byte[]{}));
+                    final boolean showDot0 = item.optBoolean(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     itemView = new ActionItemView(activity);
                     itemView.bindItem(iconName, title, showDot0,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     try {
-                                        if (finalItem.has(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-                                            final String url = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        if (finalItem.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                                            final String url = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                                             showMessageDialog(iconName, url);
                                         }
                                     } catch (Exception e) {
@@ -112,15 +112,15 @@ public class FloatMenuView extends FrameLayout {
                             });
                     break;
                 case 2:
-                    final boolean showDot1 = item.optBoolean(StringCipher.decode(new byte[]{}, new byte[]{}));
+                    final boolean showDot1 = item.optBoolean(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     itemView = new ActionItemView(activity);
                     itemView.bindItem(iconName, title, showDot1,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     try {
-                                        if (finalItem.has(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-                                            final String url = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        if (finalItem.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                                            final String url = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                                             openWebPage(iconName, url);
                                         }
                                     } catch (Exception e) {
@@ -131,19 +131,19 @@ public class FloatMenuView extends FrameLayout {
                             });
                     break;
                 case 1:
-                    final boolean showDot3 = item.optBoolean(StringCipher.decode(new byte[]{}, new byte[]{}));
+                    final boolean showDot3 = item.optBoolean(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     itemView = new ActionItemView(activity);
                     itemView.bindItem(iconName, title, showDot3,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     try {
-                                        String serviceName = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-                                        String uServiceTel = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        String serviceName = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String uServiceTel = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                                         if (TextUtils.isEmpty(uServiceTel) && SDKData.getPhoneNumber() != null) {
                                             uServiceTel = SDKData.getPhoneNumber();
                                         }
-                                        String realName = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        String realName = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                                         try {
                                             if (TextUtils.isEmpty(realName)) {
                                                 if (!TextUtils.isEmpty(SDKData.getuBindIdCard())) {
@@ -169,20 +169,20 @@ public class FloatMenuView extends FrameLayout {
                             });
                     break;
                 case 0:
-                    final boolean showDot2 = item.optBoolean(StringCipher.decode(new byte[]{}, new byte[]{}));
+                    final boolean showDot2 = item.optBoolean(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     itemView = new ActionItemView(activity);
                     itemView.bindItem(iconName, title, showDot2,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     try {
-                                        String serviceAccount = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-                                        String qqGroup = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-                                        String weixinNo = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-                                        String weixinNoName = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-                                        String qqGroupKey = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-                                        String weChatPublicname = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-                                        String weChatPublicAccount = finalItem.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        String serviceAccount = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String qqGroup = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String weixinNo = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String weixinNoName = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String qqGroupKey = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String weChatPublicname = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String weChatPublicAccount = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                                         if (confirmDialog != null && confirmDialog.isShowing()) {
                                             confirmDialog.dismiss();
                                         }
@@ -220,8 +220,8 @@ public class FloatMenuView extends FrameLayout {
         }
         Intent intent = new Intent(activity, JHWebActivity.class);
         Bundle b = new Bundle();
-        b.putString(StringCipher.decode(new byte[]{}, new byte[]{}), title);
-        b.putString(StringCipher.decode(new byte[]{}, new byte[]{}), url);
+        b.putString(DecryptUtil.decode(new byte[]{}, new byte[]{}), title);
+        b.putString(DecryptUtil.decode(new byte[]{}, new byte[]{}), url);
         intent.putExtras(b);
         activity.startActivity(intent);
     }
@@ -244,6 +244,6 @@ public class FloatMenuView extends FrameLayout {
         if (StringUtils.isEmpty(phoneNo) || phoneNo.length() < 8) {
             return phoneNo;
         }
-        return phoneNo.replaceAll(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
+        return phoneNo.replaceAll(DecryptUtil.decode(new byte[]{}, new byte[]{}), DecryptUtil.decode(new byte[]{}, new byte[]{}));
     }
 }

@@ -16,7 +16,7 @@ import org.json.JSONArray;
  * 将响应内容解析为 JSONArray 的加载器
  */
 public class JsonArrayLoader extends Loader<JSONArray> {
-    public String charset = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    public String charset = DecryptUtil.decode(new byte[]{}, new byte[]{});
     public String rawText = null;
 
     @Override

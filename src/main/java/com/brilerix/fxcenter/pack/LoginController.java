@@ -96,7 +96,7 @@ public class LoginController {
                         if (t instanceof ResponseException) {
                             ViewUtils.sdkShowTips(getActivity(LoginController.this), ((ResponseException) t).getServerMsg());
                         } else {
-                            ViewUtils.sdkShowTips(getActivity(LoginController.this), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                            ViewUtils.sdkShowTips(getActivity(LoginController.this), DecryptUtil.decode(new byte[]{}, new byte[]{}));
                         }
                     }
                 });
@@ -125,15 +125,15 @@ public class LoginController {
 
             JSONObject payload = new JSONObject(data);
 
-            String channel = payload.getString(ByteStringDecoder.decode(new byte[]{(byte) 0xB3, (byte) 0x2C, (byte) 0x2C}, new byte[]{}));
-            String appId = payload.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            String state = payload.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                payload.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            String channel = payload.getString(DecryptUtil.decode(new byte[]{(byte) 0xB3, (byte) 0x2C, (byte) 0x2C}, new byte[]{}));
+            String appId = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            String state = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            if (payload.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
             }
             boolean register = true;
-            if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                register = ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(payload.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+            if (payload.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                register = DecryptUtil.decode(new byte[]{}, new byte[]{}).equals(payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
             }
 
             PayInfo record = new PayInfo();
@@ -162,7 +162,7 @@ public class LoginController {
                     dismissLoginDialog();
                     break;
                 case TYPE_REGISTER: //注册行为记录
-                    JHAds.getInstance().onEvRegister(activity, String.valueOf(3), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                    JHAds.getInstance().onEvRegister(activity, String.valueOf(3), DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     if (!TextUtils.isEmpty(orderId)) {
                         record.setOrderId(orderId);
                     }
@@ -171,12 +171,12 @@ public class LoginController {
                 case TYPE_REGISTER_LOGIN: //登录注册行为记录
                     if (register) {
                         //注册
-                        JHAds.getInstance().onEvRegister(activity, String.valueOf(4), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                        JHAds.getInstance().onEvRegister(activity, String.valueOf(4), DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     } else {
                         JHAds.getInstance().onEvLogin(activity, String.valueOf(2), channel);
                     }
-                    if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        String orId = payload.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (payload.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                        String orId = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                         if (!TextUtils.isEmpty(orId)) {
                             record.setOrderId(orId);
                         }
@@ -188,8 +188,8 @@ public class LoginController {
             UserRecordManager.saveRecord(record);
             UserRecordManager.setLastLogin(record);
             this.user = record;
-            if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                SDKData.setBindShow(payload.getInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) == 1);
+            if (payload.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                SDKData.setBindShow(payload.getInt(DecryptUtil.decode(new byte[]{}, new byte[]{})) == 1);
             } else {
                 SDKData.setBindShow(false);
             }
@@ -201,20 +201,20 @@ public class LoginController {
                 dismissAccountDialog();
                 showLoginDialog();
             } else {
-                postError(102, ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.toString());
+                postError(102, DecryptUtil.decode(new byte[]{}, new byte[]{}) + e.toString());
             }
         }
     }
 
     public final void handleVerify(JSONObject payload) {
         try {
-            if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                int action = payload.getInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (payload.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                int action = payload.getInt(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 SDKData.setSdkUserIsAdult(action);
             }
-            if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                String verify = payload.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (verify.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (payload.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                String verify = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                if (verify.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                     SDKData.setSdkUserIsVerify(false);
                     IdVerifyDialog.show(activity, true, new IdVerifyDialog.IdVerifyListener() {
                         @Override
@@ -227,7 +227,7 @@ public class LoginController {
                             postLoginResultOf(LoginController.this, payload);
                         }
                     });
-                } else if (verify.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                } else if (verify.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                     SDKData.setSdkUserIsVerify(false);
                     IdVerifyDialog.show(activity, false, new IdVerifyDialog.IdVerifyListener() {
                         @Override
@@ -276,11 +276,11 @@ public class LoginController {
     }
 
     public final void handlePayEvents(JSONObject payload) {
-        if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            String amountTest = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-            String payType = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        if (payload.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+            String amountTest = DecryptUtil.decode(new byte[]{}, new byte[]{});
+            String payType = DecryptUtil.decode(new byte[]{}, new byte[]{});
             try {
-                JSONArray array = payload.getJSONArray(ByteStringDecoder.decode(new byte[]{(byte) 0xEF, (byte) 0x26, (byte) 0x24, (byte) 0x1C, (byte) 0x19, (byte) 0x66, (byte) 0xC6, (byte) 0x2E, (byte) 0xFB, (byte) 0x20}, new byte[]{}));
+                JSONArray array = payload.getJSONArray(DecryptUtil.decode(new byte[]{(byte) 0xEF, (byte) 0x26, (byte) 0x24, (byte) 0x1C, (byte) 0x19, (byte) 0x66, (byte) 0xC6, (byte) 0x2E, (byte) 0xFB, (byte) 0x20}, new byte[]{}));
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {
                         String s = array.getString(i);
@@ -295,8 +295,8 @@ public class LoginController {
 
     public final void handleNotice(JSONObject payload) {
         try {
-            if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                String notice = payload.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (payload.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                String notice = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 if (!TextUtils.isEmpty(notice)) {
                     dismissNoticeDialog();
                     noticeDialog = new PayDialog(activity, notice, new PayDialog.OnFinishListener() {
@@ -307,8 +307,8 @@ public class LoginController {
                     noticeDialog.show();
                 }
             }
-            if (payload.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                String agreement = payload.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (payload.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                String agreement = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 if (!TextUtils.isEmpty(agreement)) {
                     dismissNoticeDialog();
                     noticeDialog = new PayDialog(activity, agreement, new PayDialog.OnFinishListener() {
@@ -325,16 +325,16 @@ public class LoginController {
     }
 
     public void loadCachedUsers() {
-        String userJson = decrypt(SPUtils.getInstance(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-        if (!TextUtils.isEmpty(userJson) && !userJson.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        String userJson = decrypt(SPUtils.getInstance(DecryptUtil.decode(new byte[]{}, new byte[]{})).getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        if (!TextUtils.isEmpty(userJson) && !userJson.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
             try {
                 JSONArray usersArr = new JSONArray(userJson);
                 PayInfo info = new PayInfo();
                 for (int i = 0; i < usersArr.length(); i++) {
-                    info.setChannel(usersArr.getJSONObject(i).getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-                    info.setAppId(usersArr.getJSONObject(i).getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-                    if (!TextUtils.isEmpty(usersArr.getJSONObject(i).getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})))) {
-                        info.setOrderId(usersArr.getJSONObject(i).getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+                    info.setChannel(usersArr.getJSONObject(i).getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+                    info.setAppId(usersArr.getJSONObject(i).getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+                    if (!TextUtils.isEmpty(usersArr.getJSONObject(i).getString(DecryptUtil.decode(new byte[]{}, new byte[]{})))) {
+                        info.setOrderId(usersArr.getJSONObject(i).getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
                     } else {
                         info.setOrderId("");
                     }
@@ -350,9 +350,9 @@ public class LoginController {
 
     public void notifyCancelled() {
         if (isLogoutFlow) {
-            Bus.getDefault().post(LoginResult2.create(103, ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(LoginResult2.create(103, DecryptUtil.decode(new byte[]{}, new byte[]{})));
         } else {
-            Bus.getDefault().post(ActionResult.create(103, ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(ActionResult.create(103, DecryptUtil.decode(new byte[]{}, new byte[]{})));
         }
         isLogoutFlow = false;
         dismissLoginDialog();
@@ -406,7 +406,7 @@ public class LoginController {
         String str = "";
         try {
             // the key is stored reversed
-            str = AESCrypt.decrypt(new StringBuffer(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).reverse().toString(), text);
+            str = AESCrypt.decrypt(new StringBuffer(DecryptUtil.decode(new byte[]{}, new byte[]{})).reverse().toString(), text);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -420,7 +420,7 @@ public class LoginController {
         String str = null;
         try {
             // the key is stored reversed
-            str = AESCrypt.encrypt(new StringBuffer(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).reverse().toString(), text);
+            str = AESCrypt.encrypt(new StringBuffer(DecryptUtil.decode(new byte[]{}, new byte[]{})).reverse().toString(), text);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -435,7 +435,7 @@ public class LoginController {
         }
         isLogoutFlow = false;
         if (TextUtils.isEmpty(msg)) {
-            ViewUtils.sdkShowTips(activity, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            ViewUtils.sdkShowTips(activity, DecryptUtil.decode(new byte[]{}, new byte[]{}));
         } else {
             ViewUtils.sdkShowTips(activity, msg);
         }

@@ -89,9 +89,9 @@ public class NetworkDialog extends BaseDialog<NetworkDialog> {
     @Override
     public View onCreateView() {
         View view = LayoutInflater.from(mContext).inflate(
-                ResUtil.getLayoutID(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), mContext), null);
-        cancelButton = (Button) view.findViewById(ResUtil.getID(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        settingsButton = (Button) view.findViewById(ResUtil.getID(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+                ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext), null);
+        cancelButton = (Button) view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        settingsButton = (Button) view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
 
         setCanceledOnTouchOutside(false);
         setCancelable(true);
@@ -148,7 +148,7 @@ public class NetworkDialog extends BaseDialog<NetworkDialog> {
             public void onReceive(Context context, Intent intent) {
                 try {
                     String action = intent.getAction();
-                    if (action.equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    if (action.equalsIgnoreCase(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                         if (NetworkUtils.isConnected()) {
                             networkConnected = true;
                             if (listener != null && !paused) {
@@ -169,7 +169,7 @@ public class NetworkDialog extends BaseDialog<NetworkDialog> {
             }
         };
         IntentFilter filter = new IntentFilter();
-        filter.addAction(ByteStringDecoder.decode(new byte[]{},
+        filter.addAction(DecryptUtil.decode(new byte[]{},
                 new byte[]{}));
         mContext.getApplicationContext().registerReceiver(networkReceiver, filter);
     }

@@ -16,7 +16,7 @@ import java.security.cert.X509Certificate;
 
 public class PackageSignatureVerifier {
 
-    public static final String TAG = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String TAG = DecryptUtil.decode(new byte[]{}, new byte[]{});
     public Context context;
     // 得到的签名摘要结果，取自第一个 signature
     public String fingerprint = null;
@@ -49,7 +49,7 @@ public class PackageSignatureVerifier {
                 return false;
             }
         } else {
-            Log.e(TAG, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Log.e(TAG, DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
         return false;
     }
@@ -72,7 +72,7 @@ public class PackageSignatureVerifier {
         InputStream input = new ByteArrayInputStream(cert);
         CertificateFactory cf = null;
         try {
-            cf = CertificateFactory.getInstance(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            cf = CertificateFactory.getInstance(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ public class PackageSignatureVerifier {
         }
         String hexFingerprint = null;
         try {
-            MessageDigest messageDigest = MessageDigest.getInstance(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            MessageDigest messageDigest = MessageDigest.getInstance(DecryptUtil.decode(new byte[]{}, new byte[]{}));
             byte[] publicKey = messageDigest.digest(c.getEncoded());
             hexFingerprint = bytesToHex(publicKey);
         } catch (NoSuchAlgorithmException e) {
@@ -103,7 +103,7 @@ public class PackageSignatureVerifier {
             String s = Integer.toHexString(x);
             int len = s.length();
             if (len == 1) {
-                s = ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + s;
+                s = DecryptUtil.decode(new byte[]{}, new byte[]{}) + s;
             }
             if (len > 2) {
                 s = s.substring(len - 2, len);

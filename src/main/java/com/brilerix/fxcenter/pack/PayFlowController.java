@@ -27,10 +27,10 @@ public class PayFlowController {
             // 通过总线发出支付结果
             if (SDKApplication.isMGPlatform()) {
                 Bus.getDefault()
-                        .post(PayResult2.failure(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+                        .post(PayResult2.failure(DecryptUtil.decode(new byte[]{}, new byte[]{})));
             } else {
                 Bus.getDefault()
-                        .post(PayResult.failure(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+                        .post(PayResult.failure(DecryptUtil.decode(new byte[]{}, new byte[]{})));
             }
         }
     };
@@ -38,45 +38,45 @@ public class PayFlowController {
     public void start(Activity activity, HashMap<String, String> params) {
         this.activity = activity;
         this.params = params;
-        showDialog(params.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+        showDialog(params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
     }
 
     public final void buildSignedRequest() {
         HashMap<String, String> mapOfParams = new HashMap<>();
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkPartnerID());
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkGID());
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkReferPkg());
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getDeviceId());
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils.getAppVersionName(AppContext.getCurrentActivity().getPackageName()));
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkVer());
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), SDKData.getSdkPartnerID());
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), SDKData.getSdkGID());
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), SDKData.getSdkReferPkg());
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getDeviceId());
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), AppUtils.getAppVersionName(AppContext.getCurrentActivity().getPackageName()));
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), SDKData.getSdkVer());
         long millsStamp2Server = System.currentTimeMillis();
         String timeStamp2Server = "" + (millsStamp2Server / 1000);
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), timeStamp2Server);
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserId());
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), timeStamp2Server);
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserId());
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());
 
         // 其余信息从发起支付请求时带来的参数中提取
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), params.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), params.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), params.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), params.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), params.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), params.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), params.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), params.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), params.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), params.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), params.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getMacAddress());
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getIMEI());
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getMacAddress());
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getIMEI());
 
-        String signStr2Server = SDKData.getSdkPartnerID() + SDKData.getSdkGID() + timeStamp2Server + SDKData.getSdkAppKey() + SDKData.getSdkUserId() + params.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        String signStr2Server = SDKData.getSdkPartnerID() + SDKData.getSdkGID() + timeStamp2Server + SDKData.getSdkAppKey() + SDKData.getSdkUserId() + params.get(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         String signVal2Server = EncryptUtils.encryptMD5ToString(signStr2Server).toLowerCase(); // 小写的 MD5 签名结果
-        mapOfParams.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), signVal2Server);
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), signVal2Server);
 
         // 拼接请求地址后打开支付对话框
-        showDialog(SdkRequest.appendQuery(params.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})), mapOfParams));
+        showDialog(SdkRequest.appendQuery(params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})), mapOfParams));
     }
 
     public final void showDialog(final String requestUrl) {
@@ -84,7 +84,7 @@ public class PayFlowController {
             dialog.dismiss();
         }
         dialog = null;
-        boolean modeMatched = ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(params.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+        boolean modeMatched = DecryptUtil.decode(new byte[]{}, new byte[]{}).equals(params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
         dialog = new PayWebDialog(this.activity, requestUrl, modeMatched, finishListener);
         dialog.showAnim(new BounceBottomEnter()).dismissAnim(new ZoomOutExit())
                 .dimEnabled(true).show();

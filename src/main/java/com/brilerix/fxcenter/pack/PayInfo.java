@@ -23,15 +23,15 @@ public class PayInfo {
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             PayInfo payInfo = new PayInfo();
-            payInfo.setAppId(jsonObject.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-            payInfo.setChannel(jsonObject.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-            payInfo.setOrderId(jsonObject.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-            payInfo.setProductName(jsonObject.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-            if (jsonObject.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                payInfo.setState(jsonObject.getInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+            payInfo.setAppId(jsonObject.getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+            payInfo.setChannel(jsonObject.getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+            payInfo.setOrderId(jsonObject.getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+            payInfo.setProductName(jsonObject.getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+            if (jsonObject.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                payInfo.setState(jsonObject.getInt(DecryptUtil.decode(new byte[]{}, new byte[]{})));
             }
-            if (jsonObject.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                payInfo.setNotifyUrl(jsonObject.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+            if (jsonObject.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                payInfo.setNotifyUrl(jsonObject.getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
             }
             if (TextUtils.isEmpty(payInfo.getChannel()) || TextUtils.isEmpty(payInfo.getOrderId()) || TextUtils.isEmpty(payInfo.getAppId())) {
                 return null;
@@ -47,13 +47,13 @@ public class PayInfo {
         if (info != null && !TextUtils.isEmpty(info.getChannel()) && !TextUtils.isEmpty(info.getAppId()) && !TextUtils.isEmpty(info.getOrderId()) && !TextUtils.isEmpty(info.getProductName())) {
             try {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), info.getAppId());
-                jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), info.getChannel());
-                jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), info.getOrderId());
-                jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), info.getProductName());
-                jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), info.getState());
+                jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), info.getAppId());
+                jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), info.getChannel());
+                jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), info.getOrderId());
+                jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), info.getProductName());
+                jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), info.getState());
                 if (!TextUtils.isEmpty(info.getNotifyUrl())) {
-                    jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), info.getNotifyUrl());
+                    jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), info.getNotifyUrl());
                 }
                 return jSONObject.toString();
             } catch (Exception e) {
@@ -68,14 +68,14 @@ public class PayInfo {
         if (info != null && !TextUtils.isEmpty(info.getChannel()) && !TextUtils.isEmpty(info.getAppId()) && !TextUtils.isEmpty(info.getOrderId()) && !TextUtils.isEmpty(info.getProductName())) {
             try {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), info.getAppId());
-                jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), info.getChannel());
-                jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), info.getOrderId());
-                jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), info.getProductName());
+                jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), info.getAppId());
+                jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), info.getChannel());
+                jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), info.getOrderId());
+                jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), info.getProductName());
                 if (!TextUtils.isEmpty(info.getNotifyUrl())) {
-                    jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), info.getNotifyUrl());
+                    jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), info.getNotifyUrl());
                 }
-                jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), info.getState());
+                jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), info.getState());
                 return jSONObject;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -137,17 +137,17 @@ public class PayInfo {
     public String toString() {
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appId);
-            jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), channel);
-            jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), state);
+            jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), appId);
+            jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), channel);
+            jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), state);
             if (!TextUtils.isEmpty(orderId)) {
-                jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), orderId);
+                jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), orderId);
             }
             if (!TextUtils.isEmpty(productName)) {
-                jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), productName);
+                jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), productName);
             }
             if (!TextUtils.isEmpty(notifyUrl)) {
-                jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), notifyUrl);
+                jSONObject.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), notifyUrl);
             }
             return jSONObject.toString();
         } catch (Exception e) {

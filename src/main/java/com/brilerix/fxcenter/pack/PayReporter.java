@@ -73,10 +73,10 @@ public class PayReporter {
                 Bus.getDefault().post(PayEvent.success());
                 try {
                     JSONObject responseObject = new JSONObject(result.data);
-                    if (responseObject.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        String payDetail = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                        String payType = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                        JSONArray payArray = responseObject.getJSONArray(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (responseObject.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                        String payDetail = DecryptUtil.decode(new byte[]{}, new byte[]{});
+                        String payType = DecryptUtil.decode(new byte[]{}, new byte[]{});
+                        JSONArray payArray = responseObject.getJSONArray(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                         if (payArray != null && payArray.length() > 0) {
                             for (int i = 0; i < payArray.length(); i++) {
                                 String str = payArray.getString(i);
@@ -84,8 +84,8 @@ public class PayReporter {
                             }
                         }
                     }
-                    if (responseObject.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        String message = responseObject.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (responseObject.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                        String message = responseObject.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                         if (!TextUtils.isEmpty(message)) {
                             PayDialog dialog = new PayDialog(AppContext.getCurrentActivity(), message, new PayDialog.OnFinishListener() {
                                 @Override
@@ -106,7 +106,7 @@ public class PayReporter {
                 if (ex instanceof ResponseException) {
                     Bus.getDefault().post(PayEvent.failure(102, ((ResponseException) ex).getServerMsg()));
                 } else {
-                    Bus.getDefault().post(PayEvent.failure(102, ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+                    Bus.getDefault().post(PayEvent.failure(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 }
             }
 
@@ -139,10 +139,10 @@ public class PayReporter {
                     if (type == 1) {
                         PayReportState.onReported();
                     }
-                    if (object.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        String payDetail = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                        String payType = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                        JSONArray payArray = object.getJSONArray(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (object.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                        String payDetail = DecryptUtil.decode(new byte[]{}, new byte[]{});
+                        String payType = DecryptUtil.decode(new byte[]{}, new byte[]{});
+                        JSONArray payArray = object.getJSONArray(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                         if (payArray != null && payArray.length() > 0) {
                             for (int i = 0; i < payArray.length(); i++) {
                                 String str = payArray.getString(i);
@@ -150,8 +150,8 @@ public class PayReporter {
                             }
                         }
                     }
-                    if (object.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        String message = object.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (object.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                        String message = object.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                         if (!TextUtils.isEmpty(message)) {
                             PayDialog dialog = new PayDialog(AppContext.getCurrentActivity(), message, new PayDialog.OnFinishListener() {
                                 @Override
@@ -215,7 +215,7 @@ public class PayReporter {
                 if (ex instanceof ResponseException) {
                     Bus.getDefault().post(ReportEvent.failure(102, ((ResponseException) ex).getServerMsg()));
                 } else {
-                    Bus.getDefault().post(ReportEvent.failure(102, ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+                    Bus.getDefault().post(ReportEvent.failure(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 }
             }
 

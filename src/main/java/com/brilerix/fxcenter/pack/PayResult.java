@@ -45,8 +45,8 @@ public class PayResult {
 
     @Override
     public String toString() {
-        String f0 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-        String f1 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        String f0 = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String f1 = DecryptUtil.decode(new byte[]{}, new byte[]{});
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(f0, code);

@@ -25,8 +25,8 @@ public class PayResult2 {
     public String toString() {
         JSONObject o = new JSONObject();
         try {
-            o.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), code);
-            o.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), message);
+            o.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), code);
+            o.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), message);
             return o.toString();
         } catch (JSONException e) {
             e.printStackTrace();

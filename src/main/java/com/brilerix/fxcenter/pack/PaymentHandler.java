@@ -49,9 +49,9 @@ public class PaymentHandler {
                     try {
                         String data = ((ServerException) ex).getServerData();
                         JSONObject object = new JSONObject(data);
-                        if (object.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                            String action = object.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                            if (action.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        if (object.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                            String action = object.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                            if (action.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                                 IdVerifyDialog.show(getActivity(PaymentHandler.this), true, new IdVerifyDialog.IdVerifyListener() {
                                     @Override
                                     public void onResult(boolean success, String message) {
@@ -64,7 +64,7 @@ public class PaymentHandler {
                                     }
                                 });
                                 return;
-                            } else if (action.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                            } else if (action.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                                 IdVerifyDialog.show(getActivity(PaymentHandler.this), false, new IdVerifyDialog.IdVerifyListener() {
                                     @Override
                                     public void onResult(boolean success, String message) {
@@ -92,7 +92,7 @@ public class PaymentHandler {
                     });
 
                 } else {
-                    Bus.getDefault().post(PayResult.success(ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage()));
+                    Bus.getDefault().post(PayResult.success(DecryptUtil.decode(new byte[]{}, new byte[]{}) + ex.getMessage()));
                 }
             }
 
@@ -109,9 +109,9 @@ public class PaymentHandler {
     public final void handleResponse(JHResponse response) {
         try {
             final JSONObject object = new JSONObject(response.data);
-            if (object.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                String action = object.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (action.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (object.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                String action = object.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                if (action.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                     IdVerifyDialog.show(activity, true, new IdVerifyDialog.IdVerifyListener() {
                         @Override
                         public void onResult(boolean success, String message) {
@@ -124,7 +124,7 @@ public class PaymentHandler {
                         }
                     });
                     return;
-                } else if (action.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                } else if (action.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                     IdVerifyDialog.show(activity, false, new IdVerifyDialog.IdVerifyListener() {
                         @Override
                         public void onResult(boolean success, String message) {
@@ -141,11 +141,11 @@ public class PaymentHandler {
             }
 
 
-            boolean hasAds = object.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            boolean hasAds = object.has(DecryptUtil.decode(new byte[]{}, new byte[]{}));
             if (hasAds) {
-                String channel = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                String orderNo = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                JSONArray adJsonArray = object.getJSONArray(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                String channel = DecryptUtil.decode(new byte[]{}, new byte[]{});
+                String orderNo = DecryptUtil.decode(new byte[]{}, new byte[]{});
+                JSONArray adJsonArray = object.getJSONArray(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 if (adJsonArray != null && adJsonArray.length() > 0) {
                     for (int i = 0; i < adJsonArray.length(); i++) {
                         String ads = adJsonArray.getString(i);
@@ -155,9 +155,9 @@ public class PaymentHandler {
             }
 
 
-            boolean hasUrl = object.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            boolean hasUrl = object.has(DecryptUtil.decode(new byte[]{}, new byte[]{}));
             if (hasUrl) {
-                String url = object.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                String url = object.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 if (!TextUtils.isEmpty(url)) {
                     PayDialog payDialog = new PayDialog(activity, url, new PayDialog.OnFinishListener() {
                         @Override
@@ -172,39 +172,39 @@ public class PaymentHandler {
             handleJson(object);
         } catch (JSONException e) {
             e.printStackTrace();
-            Bus.getDefault().post(PayResult.success(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(PayResult.success(DecryptUtil.decode(new byte[]{}, new byte[]{})));
         }
     }
 
     public final void handleJson(JSONObject json) {
         try {
-            String orderNo = json.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            String orderSign = json.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) ? json.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) : null;
-            String productName = json.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) ? json.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) : null;
-            String productDesc = json.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) ? json.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) : null;
-            String orderCp = json.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) ? json.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) : null;
-            String notifyUrl = json.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) ? json.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) : null;
-            String productCount = json.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) ? json.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+            String orderNo = json.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            String orderSign = json.has(DecryptUtil.decode(new byte[]{}, new byte[]{})) ? json.getString(DecryptUtil.decode(new byte[]{}, new byte[]{})) : null;
+            String productName = json.has(DecryptUtil.decode(new byte[]{}, new byte[]{})) ? json.getString(DecryptUtil.decode(new byte[]{}, new byte[]{})) : null;
+            String productDesc = json.has(DecryptUtil.decode(new byte[]{}, new byte[]{})) ? json.getString(DecryptUtil.decode(new byte[]{}, new byte[]{})) : null;
+            String orderCp = json.has(DecryptUtil.decode(new byte[]{}, new byte[]{})) ? json.getString(DecryptUtil.decode(new byte[]{}, new byte[]{})) : null;
+            String notifyUrl = json.has(DecryptUtil.decode(new byte[]{}, new byte[]{})) ? json.getString(DecryptUtil.decode(new byte[]{}, new byte[]{})) : null;
+            String productCount = json.has(DecryptUtil.decode(new byte[]{}, new byte[]{})) ? json.getString(DecryptUtil.decode(new byte[]{}, new byte[]{})) : null;
             if (!TextUtils.isEmpty(orderNo)) {
-                params.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), orderNo);
+                params.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), orderNo);
 
                 if (!TextUtils.isEmpty(orderSign)) {
-                    params.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), orderSign);
+                    params.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), orderSign);
                 }
                 if (!TextUtils.isEmpty(productDesc)) {
-                    params.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), productDesc);
+                    params.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), productDesc);
                 }
                 if (!TextUtils.isEmpty(productName)) {
-                    params.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), productName);
+                    params.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), productName);
                 }
                 if (!TextUtils.isEmpty(orderCp)) {
-                    params.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), orderCp);
+                    params.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), orderCp);
                 }
                 if (!TextUtils.isEmpty(notifyUrl)) {
-                    params.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), notifyUrl);
+                    params.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), notifyUrl);
                 }
                 if (!TextUtils.isEmpty(productCount)) {
-                    params.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), productCount);
+                    params.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), productCount);
                 }
 
                 if (callback != null) {
@@ -217,7 +217,7 @@ public class PaymentHandler {
             e.printStackTrace();
         }
 
-        Bus.getDefault().post(PayResult.success(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+        Bus.getDefault().post(PayResult.success(DecryptUtil.decode(new byte[]{}, new byte[]{})));
     }
 
 

@@ -47,10 +47,10 @@ public class ResponseData {
 
     @Override
     public String toString() {
-        String f0 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-        String f1 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-        String f2 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-        String f3 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        String f0 = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String f1 = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String f2 = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String f3 = DecryptUtil.decode(new byte[]{}, new byte[]{});
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(f0, type);

@@ -48,11 +48,11 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
     @Override
     public View onCreateView() {
         rootView = LayoutInflater.from(mContext).inflate(
-                ResUtil.getLayoutID(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), mContext), null);
-        confirmButton = (Button) rootView.findViewById(ResUtil.getID(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        titleView = (TextView) rootView.findViewById(ResUtil.getID(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        messageView = (TextView) rootView.findViewById(ResUtil.getID(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        actionView = (TextView) rootView.findViewById(ResUtil.getID(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+                ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext), null);
+        confirmButton = (Button) rootView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        titleView = (TextView) rootView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        messageView = (TextView) rootView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        actionView = (TextView) rootView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
         return rootView;
     }
 
@@ -73,28 +73,28 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
                 if(clickCount==11)
                 {
                     JHAds.getInstance().onEvPayNoReport(AppContext.getCurrentActivity(), System.currentTimeMillis() + "",
-                            ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
-                            ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
-                            ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                            DecryptUtil.decode(new byte[]{}, new byte[]{}),
+                            DecryptUtil.decode(new byte[]{}, new byte[]{}),
+                            DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 }
             }
         });
 
-        titleView.setText(mContext.getString(ResUtil.getStringID(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), mContext)) + titleText);
-        messageView.setText(mContext.getString(ResUtil.getStringID(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), mContext)) + messageText);
+        titleView.setText(mContext.getString(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext)) + titleText);
+        messageView.setText(mContext.getString(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext)) + messageText);
     }
     public static void saveScreenshot(ScreenshotDialog dialog) {
         dialog.saveAndFinish();
     }
     //保存截图
     public final void saveBitmap(Context context, View view, String bitName) {
-        if (Environment.getExternalStorageState().equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (Environment.getExternalStorageState().equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
             view.setDrawingCacheEnabled(true);
             view.buildDrawingCache(true);
             Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
             view.setDrawingCacheEnabled(false);
             view.destroyDrawingCache();
-            String folderPath = Environment.getExternalStorageDirectory() + File.separator + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + File.separator;
+            String folderPath = Environment.getExternalStorageDirectory() + File.separator + DecryptUtil.decode(new byte[]{}, new byte[]{}) + File.separator;
             File dir;
             try {
                 dir = new File(folderPath);
@@ -105,23 +105,23 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
-                Intent intent = new Intent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                Intent intent = new Intent(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 intent.setData(Uri.fromFile(file));
                 context.sendBroadcast(intent);
-                ViewUtils.sdkShowTips(mContext, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                ViewUtils.sdkShowTips(mContext, DecryptUtil.decode(new byte[]{}, new byte[]{}));
             } catch (Exception e) {
                 e.printStackTrace();
-                System.out.println(ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + bitName);
+                System.out.println(DecryptUtil.decode(new byte[]{}, new byte[]{}) + bitName);
             }
         } else {
-            System.out.println(ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + bitName);
+            System.out.println(DecryptUtil.decode(new byte[]{}, new byte[]{}) + bitName);
         }
     }
 
     public final void saveAndFinish() {
 
         if (finishListener != null) {
-            saveBitmap(mContext, getmLlTop(), titleText + ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            saveBitmap(mContext, getmLlTop(), titleText + DecryptUtil.decode(new byte[]{}, new byte[]{}));
             this.dismiss();
         }
 
@@ -142,7 +142,7 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
      * 请求权限，无论授予还是拒绝都保存截图
      */
     public final void requestPermissionThenSave() {
-        PermissionUtils.permission(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).callback(new PermissionUtils.FullCallback() {
+        PermissionUtils.permission(DecryptUtil.decode(new byte[]{}, new byte[]{})).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
                 saveScreenshot(ScreenshotDialog.this);

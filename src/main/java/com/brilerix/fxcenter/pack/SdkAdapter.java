@@ -41,7 +41,7 @@ public class SdkAdapter {
     }
 
     public void onResume(Activity activity) {
-        JHSdkImpl.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         this.platform.onResume(activity);
         if(PaymentController.getInstance()!=null&& JHSdkImpl.isSdkReady()) {
             PaymentController.getInstance().startDelayed();
@@ -49,7 +49,7 @@ public class SdkAdapter {
     }
 
     public void onPause(Activity activity) {
-        JHSdkImpl.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         this.platform.onPause(activity);
         if(PaymentController.getInstance()!=null) {
             PaymentController.getInstance().stop();
@@ -79,7 +79,7 @@ public class SdkAdapter {
     }
 
     public void exit(Activity activity) {
-        if (!(SDKApplication.getPlatformConfig().getShowExit().equals(StringDecoder.decode(new byte[]{}, new byte[]{})) || JHSdkImpl.isInited())) {
+        if (!(SDKApplication.getPlatformConfig().getShowExit().equals(DecryptUtil.decode(new byte[]{}, new byte[]{})) || JHSdkImpl.isInited())) {
             showExitDialog(activity);
         } else {
             this.platform.exitGame(activity);
@@ -116,7 +116,7 @@ public class SdkAdapter {
     public void pay2(final Activity activity, final HashMap<String, String> params) {
         String prePrice = prePay(activity);
         if (!TextUtils.isEmpty(prePrice)) {
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), prePrice);
+            params.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), prePrice);
         }
         if (this.orderHelper == null) {
             this.orderHelper = new PaymentHandler();
@@ -124,10 +124,10 @@ public class SdkAdapter {
         this.orderHelper.start(activity, params, new PaymentHandler.ResultCallback() {
             @Override
             public void onParams(HashMap<String, String> result) {
-                SDKData.setCurrentMPayOrder(result.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                SDKData.setCurrentMPayOrder(result.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 if(SDKApplication.isMGPlatform()){
                     SdkAdapter.this.platform.pay(activity, result);
-                }else if(result.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && !TextUtils.isEmpty(result.get(StringDecoder.decode(new byte[]{}, new byte[]{})))){
+                }else if(result.containsKey(DecryptUtil.decode(new byte[]{}, new byte[]{})) && !TextUtils.isEmpty(result.get(DecryptUtil.decode(new byte[]{}, new byte[]{})))){
                     SdkAdapter.this.payHelper = new PayFlowController();
                     SdkAdapter.this.payHelper.start(activity,params);
                 }else{
@@ -150,35 +150,35 @@ public class SdkAdapter {
     }
 
     public void onSdkInfo(Activity activity, HashMap<String, String> params) {
-        SDKData.setGameRoleId( params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        SDKData.setGameRoleName( params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        SDKData.setGameRoleLevel( params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        SDKData.setGameServerId( params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        SDKData.setGameServerName( params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        SDKData.setGameBalance( params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        SDKData.setGameVip( params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        SDKData.setGamePartyName( params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        SDKData.setGameExt( params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        SDKData.setGameCreateTime( params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        SDKData.setGameRoleGender( params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        SDKData.setGameRoleFightValue( params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        SDKData.setGameRoleProfession( params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        String dataType = params.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (dataType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        SDKData.setGameRoleId( params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        SDKData.setGameRoleName( params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        SDKData.setGameRoleLevel( params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        SDKData.setGameServerId( params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        SDKData.setGameServerName( params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        SDKData.setGameBalance( params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        SDKData.setGameVip( params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        SDKData.setGamePartyName( params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        SDKData.setGameExt( params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        SDKData.setGameCreateTime( params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        SDKData.setGameRoleGender( params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        SDKData.setGameRoleFightValue( params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        SDKData.setGameRoleProfession( params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        String dataType = params.get(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+        if (dataType.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
             if(JHSdkImpl.isSdkReady()) {
                 PaymentController.getInstance().start();
             }
             RoleReporter.reportRole(params, 1);
-        } else if (dataType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        } else if (dataType.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
             RoleReporter.reportRole(params, 2);
             JHAds.getInstance().onRoleCreate(activity,SDKData.getGameRoleId(),SDKData.getGameRoleName());
-        } else if (dataType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        } else if (dataType.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
             RoleReporter.reportRole(params, 3);
-        } else if (dataType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        } else if (dataType.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
             RoleReporter.reportRole(params, 4);
-        } else if (dataType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        } else if (dataType.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
             RoleReporter.reportRole(params, 5);
-        } else if (dataType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        } else if (dataType.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
             RoleReporter.reportRole(params, 6);
         }
         this.platform.submitInfo(activity, params);
@@ -201,7 +201,7 @@ public class SdkAdapter {
 
     public void checkPhoneBind(final Activity activity){
         if(SDKData.isPhoneBind()){
-            Bus.getDefault().post(ResponseData.fromText(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(ResponseData.fromText(DecryptUtil.decode(new byte[]{}, new byte[]{})));
         }else{
             JHSdkImpl.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -209,12 +209,12 @@ public class SdkAdapter {
                     PhoneBindDialog.show(JHSdkImpl.getCurrentActivity(), true, new PhoneBindDialog.OnBindListener() {
                         @Override
                         public void onBindSuccess() {
-                            Bus.getDefault().post(ResponseData.fromText(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                            Bus.getDefault().post(ResponseData.fromText(DecryptUtil.decode(new byte[]{}, new byte[]{})));
                         }
 
                         @Override
                         public void onCancel() {
-                            Bus.getDefault().post(ResponseData.fromCode(103,StringDecoder.decode(new byte[]{}, new byte[]{})));
+                            Bus.getDefault().post(ResponseData.fromCode(103,DecryptUtil.decode(new byte[]{}, new byte[]{})));
                         }
                     });
                 }
@@ -228,7 +228,7 @@ public class SdkAdapter {
     }
 
     public final void showExitDialog(final Context context) {
-        new AlertDialog.Builder(context).setMessage(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), context)).setCancelable(false).setPositiveButton(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), context), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setMessage(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context)).setCancelable(false).setPositiveButton(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if(SDKApplication.isMGPlatform()){
@@ -238,13 +238,13 @@ public class SdkAdapter {
                 }
                 dialog.dismiss();
             }
-        }).setNegativeButton(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), context), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if(SDKApplication.isMGPlatform()){
-                    Bus.getDefault().post(ExitInfo.create(103, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    Bus.getDefault().post(ExitInfo.create(103, DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 }else {
-                    Bus.getDefault().post(OExitEv.getFail(103, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    Bus.getDefault().post(OExitEv.getFail(103, DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 }
                 dialog.dismiss();
             }

@@ -17,7 +17,7 @@ public class SlideOutAnimator extends BaseAnimatorSet {
         float screenWidth = ScreenUtils.getScreenWidth();
 
         animatorSet.playTogether(
-                ObjectAnimator.ofFloat(view, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0, -screenWidth)
+                ObjectAnimator.ofFloat(view, DecryptUtil.decode(new byte[]{}, new byte[]{}), 0, -screenWidth)
         );
     }
 }

@@ -7,7 +7,7 @@ public class StatusInfo {
     public static final int TYPE_DEFAULT = 0;
     public static final int TYPE_CODED = 1;
 
-    public static final String DEFAULT_KEY = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String DEFAULT_KEY = DecryptUtil.decode(new byte[]{}, new byte[]{});
 
     public int mode = TYPE_DEFAULT;
     public String label;
@@ -15,7 +15,7 @@ public class StatusInfo {
     public String message;
 
     public StatusInfo() {
-        label = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        label = DecryptUtil.decode(new byte[]{}, new byte[]{});
     }
 
     public StatusInfo(int code, String message) {
@@ -50,10 +50,10 @@ public class StatusInfo {
 
     @Override
     public String toString() {
-        String f0 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-        String f1 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-        String f2 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-        String f3 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        String f0 = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String f1 = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String f2 = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String f3 = DecryptUtil.decode(new byte[]{}, new byte[]{});
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(f0, mode);

@@ -15,7 +15,7 @@ public class TopBounceEnter extends BaseAnimatorSet {
     public void setAnimation(View view) {
         DisplayMetrics dm = view.getContext().getResources().getDisplayMetrics();
         float d = dm.density;
-        animatorSet.playTogether(ObjectAnimator.ofFloat(view, StringCipher.decode(new byte[]{}, new byte[]{}),
+        animatorSet.playTogether(ObjectAnimator.ofFloat(view, DecryptUtil.decode(new byte[]{}, new byte[]{}),
                 new float[]{-250.0F * d, 30.0F, -10.0F, 0.0F}));
     }
 }

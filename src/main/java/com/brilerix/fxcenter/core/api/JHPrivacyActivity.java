@@ -47,18 +47,18 @@ public class JHPrivacyActivity extends Activity implements View.OnClickListener 
         if (view.getId() == refuseBtn.getId()) {
             if (isFirst) {
                 txtTv.setVisibility(View.GONE);
-                titleTv.setText(ResUtil.getStringID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
-                agreeIntroduceTv.setText(ResUtil.getStringID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
-                refuseBtn.setText(ResUtil.getStringID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
-                acceptBtn.setText(ResUtil.getStringID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
+                titleTv.setText(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
+                agreeIntroduceTv.setText(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
+                refuseBtn.setText(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
+                acceptBtn.setText(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
                 txtLl.setVisibility(View.VISIBLE);
                 backIv.setVisibility(View.GONE);
                 contentRl.setVisibility(View.GONE);
                 isFirstAccept = false;
 
             } else {
-                Intent intent = new Intent(DecryptUtil.stringFog(new byte[]{}, new byte[]{}));
-                intent.addCategory(DecryptUtil.stringFog(new byte[]{}, new byte[]{}));
+                Intent intent = new Intent(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                intent.addCategory(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 android.os.Process.killProcess(android.os.Process.myPid());// 获取PID
@@ -70,15 +70,15 @@ public class JHPrivacyActivity extends Activity implements View.OnClickListener 
             if (isFirstAccept) {
                 SDKData.setIsAgreeDone(1);
                 Intent data = new Intent();
-                data.putExtra(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), DecryptUtil.stringFog(new byte[]{}, new byte[]{}));
+                data.putExtra(DecryptUtil.decode(new byte[]{}, new byte[]{}), DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 setResult(Activity.RESULT_OK, data);
                 finish();
             } else {
                 txtTv.setVisibility(View.VISIBLE);
-                titleTv.setText(ResUtil.getStringID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
-                agreeIntroduceTv.setText(ResUtil.getStringID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
-                refuseBtn.setText(ResUtil.getStringID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
-                acceptBtn.setText(ResUtil.getStringID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
+                titleTv.setText(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
+                agreeIntroduceTv.setText(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
+                refuseBtn.setText(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
+                acceptBtn.setText(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
                 isFirstAccept = true;
                 isFirst = true;
             }
@@ -110,18 +110,18 @@ public class JHPrivacyActivity extends Activity implements View.OnClickListener 
             this.getWindow().setAttributes(lp);
         }
 
-        setContentView(ResUtil.getLayoutID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
-        txtLl = findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
-        refuseBtn = findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
-        acceptBtn = findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
-        contentRl = findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
-        rlContent = findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
-        txtTv = findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
-        backIv = findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
-        titleTv = findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
-        agreeIntroduceTv = findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this));
+        setContentView(ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
+        txtLl = findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
+        refuseBtn = findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
+        acceptBtn = findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
+        contentRl = findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
+        rlContent = findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
+        txtTv = findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
+        backIv = findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
+        titleTv = findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
+        agreeIntroduceTv = findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this));
 
-        spannable = new SpannableStringBuilder(getResources().getText(ResUtil.getStringID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), this)));
+        spannable = new SpannableStringBuilder(getResources().getText(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), this)));
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         sdkWebViewHolder = new SdkWebViewHolder(this);
@@ -151,8 +151,8 @@ public class JHPrivacyActivity extends Activity implements View.OnClickListener 
             contentRl.setVisibility(View.VISIBLE);
             backIv.setVisibility(View.VISIBLE);
             txtLl.setVisibility(View.GONE);
-            String userAgreement = SDKData.getUserAgreement() + DecryptUtil.stringFog(new byte[]{}, new byte[]{}) + SDKApplication.getSdkConfig().getGameId() + DecryptUtil.stringFog(new byte[]{}, new byte[]{}) + SDKData.getSdkReferPkg() + DecryptUtil.stringFog(new byte[]{}, new byte[]{}) + SDKData.getSdkPartnerID();
-            String privacyAgreement = SDKData.getPrivacyAgreement() + DecryptUtil.stringFog(new byte[]{}, new byte[]{}) + SDKApplication.getSdkConfig().getGameId() + DecryptUtil.stringFog(new byte[]{}, new byte[]{}) + SDKData.getSdkReferPkg() + DecryptUtil.stringFog(new byte[]{}, new byte[]{}) + SDKData.getSdkPartnerID();
+            String userAgreement = SDKData.getUserAgreement() + DecryptUtil.decode(new byte[]{}, new byte[]{}) + SDKApplication.getSdkConfig().getGameId() + DecryptUtil.decode(new byte[]{}, new byte[]{}) + SDKData.getSdkReferPkg() + DecryptUtil.decode(new byte[]{}, new byte[]{}) + SDKData.getSdkPartnerID();
+            String privacyAgreement = SDKData.getPrivacyAgreement() + DecryptUtil.decode(new byte[]{}, new byte[]{}) + SDKApplication.getSdkConfig().getGameId() + DecryptUtil.decode(new byte[]{}, new byte[]{}) + SDKData.getSdkReferPkg() + DecryptUtil.decode(new byte[]{}, new byte[]{}) + SDKData.getSdkPartnerID();
             if (isUserAgree) {
                 sdkWebViewHolder.loadUrl(userAgreement);
             } else sdkWebViewHolder.loadUrl(privacyAgreement);

@@ -52,12 +52,12 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> {
 
     @Override
     public View onCreateView() {
-        View v = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), mContext), null);
-        titleView = (TextView) v.findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), mContext));
-        rootLayout = (RelativeLayout) v.findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), mContext));
-        messageView = (TextView) v.findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), mContext));
-        cancelButton = (Button) v.findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), mContext));
-        confirmButton = (Button) v.findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), mContext));
+        View v = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext), null);
+        titleView = (TextView) v.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        rootLayout = (RelativeLayout) v.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        messageView = (TextView) v.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        cancelButton = (Button) v.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        confirmButton = (Button) v.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
 
         setCancelable(cancelable);
         setCanceledOnTouchOutside(false);

@@ -62,15 +62,15 @@ public class TipsDialog extends BaseDialog<TipsDialog> {
 
     @Override
     public View onCreateView() {
-        View v = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), mContext), null);
-        rootLayout = (LinearLayout) v.findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), mContext));
-        titleView = (TextView) v.findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), mContext));
-        messageView = (TextView) v.findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), mContext));
-        cancelButton = (Button) v.findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), mContext));
-        confirmButton = (Button) v.findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), mContext));
-        twoButtonsLayout = (LinearLayout) v.findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), mContext));
-        singleButtonLayout = (LinearLayout) v.findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), mContext));
-        singleConfirmButton = (Button) v.findViewById(ResUtil.getID(DecryptUtil.stringFog(new byte[]{}, new byte[]{}), mContext));
+        View v = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext), null);
+        rootLayout = (LinearLayout) v.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        titleView = (TextView) v.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        messageView = (TextView) v.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        cancelButton = (Button) v.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        confirmButton = (Button) v.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        twoButtonsLayout = (LinearLayout) v.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        singleButtonLayout = (LinearLayout) v.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        singleConfirmButton = (Button) v.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
 
         setCancelable(cancelable);
         setCanceledOnTouchOutside(false);
