@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brilerix.fxcenter.framework.common.ResUtil;
-import com.brilerix.fxcenter.framework.view.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.brilerix.fxcenter.framework.view.common.ViewUtils;
 import com.brilerix.fxcenter.framework.view.dialog.BaseDialog;
 import com.brilerix.fxcenter.framework.xutils.image.ImageOptions;
