@@ -30,7 +30,7 @@ public class LoginController {
 
     public AccountHost loginDialog;
     public CodeWaitDialog accountDialog;
-    public PayDialog noticeDialog;
+    public GameWebDialog noticeDialog;
     public PayInfo user;
     public static boolean isLogoutFlow;
     public Activity activity;
@@ -299,7 +299,7 @@ public class LoginController {
                 String notice = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 if (!TextUtils.isEmpty(notice)) {
                     dismissNoticeDialog();
-                    noticeDialog = new PayDialog(activity, notice, new PayDialog.OnFinishListener() {
+                    noticeDialog = new GameWebDialog(activity, notice, new GameWebDialog.OnFinishListener() {
                         @Override
                         public void onFinish() {
                         }
@@ -311,7 +311,7 @@ public class LoginController {
                 String agreement = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 if (!TextUtils.isEmpty(agreement)) {
                     dismissNoticeDialog();
-                    noticeDialog = new PayDialog(activity, agreement, new PayDialog.OnFinishListener() {
+                    noticeDialog = new GameWebDialog(activity, agreement, new GameWebDialog.OnFinishListener() {
                         @Override
                         public void onFinish() {
                         }

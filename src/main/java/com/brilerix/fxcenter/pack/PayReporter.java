@@ -87,7 +87,7 @@ public class PayReporter {
                     if (responseObject.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                         String message = responseObject.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                         if (!TextUtils.isEmpty(message)) {
-                            PayDialog dialog = new PayDialog(AppContext.getCurrentActivity(), message, new PayDialog.OnFinishListener() {
+                            GameWebDialog dialog = new GameWebDialog(AppContext.getCurrentActivity(), message, new GameWebDialog.OnFinishListener() {
                                 @Override
                                 public void onFinish() {
 
@@ -153,7 +153,7 @@ public class PayReporter {
                     if (object.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                         String message = object.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                         if (!TextUtils.isEmpty(message)) {
-                            PayDialog dialog = new PayDialog(AppContext.getCurrentActivity(), message, new PayDialog.OnFinishListener() {
+                            GameWebDialog dialog = new GameWebDialog(AppContext.getCurrentActivity(), message, new GameWebDialog.OnFinishListener() {
                                 @Override
                                 public void onFinish() {
 

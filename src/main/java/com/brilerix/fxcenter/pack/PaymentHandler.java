@@ -159,7 +159,7 @@ public class PaymentHandler {
             if (hasUrl) {
                 String url = object.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 if (!TextUtils.isEmpty(url)) {
-                    PayDialog payDialog = new PayDialog(activity, url, new PayDialog.OnFinishListener() {
+                    GameWebDialog payDialog = new GameWebDialog(activity, url, new GameWebDialog.OnFinishListener() {
                         @Override
                         public void onFinish() {
                             dispatchJson(PaymentHandler.this, object);
