@@ -1,0 +1,5 @@
+package com.brilerix.fxcenter.framework.xutils.common.task;
+
+public enum Priority {
+    DEFAULT
+}
