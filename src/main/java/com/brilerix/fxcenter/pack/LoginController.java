@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.brilerix.fxcenter.core.http.JHResponse;
 import com.brilerix.fxcenter.core.sdk.SDKData;
 import com.brilerix.fxcenter.core.sdk.ads.JHAds;
-import com.brilerix.fxcenter.framework.safe.AESCrypt;
+import com.scottyab.aescrypt.AESCrypt;
 import com.brilerix.fxcenter.framework.utils.SPUtils;
 import com.brilerix.fxcenter.framework.view.common.TipsDialog;
 import com.brilerix.fxcenter.framework.view.common.ViewUtils;
