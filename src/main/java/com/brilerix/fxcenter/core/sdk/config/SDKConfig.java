@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.brilerix.fxcenter.framework.common.JHUtils;
-import com.brilerix.fxcenter.framework.vasdolly.helper.ChannelReaderUtil;
+import com.tencent.vasdolly.helper.ChannelReaderUtil;
 import com.brilerix.fxcenter.pack.DecryptUtil;
 
 import java.io.File;
