@@ -61,7 +61,7 @@ public class SDKApplication {
         } catch (Exception e){
             e.printStackTrace();
         }}
-        return !TextUtils.isEmpty(requestDebug) && requestDebug.equals(DecryptUtil.decode(new byte[]{}, new byte[]{})) || mGDebugConfig.isDebug();
+        return !TextUtils.isEmpty(requestDebug) && requestDebug.equals(DecryptUtil.decode(new byte[]{}, new byte[]{})) || mGDebugConfig.getEnabled();
     }
 
     public static void initMG(Application bApplication) {
@@ -100,7 +100,7 @@ public class SDKApplication {
         SDKApplication.setSdkConfig(SDKConfig.init(baseContext));
         SDKApplication.setPlatformConfig(PlatformConfig.init(baseContext));
 
-        mGDebugConfig = DebugConfig.init(baseContext);
+        mGDebugConfig = DebugConfig.create(baseContext);
 
         if (isMGPlatform()) {
             platformApp = ReflectUtils.reflect(AppLifeCycleAdapter.class).newInstance().get();
@@ -139,6 +139,8 @@ public class SDKApplication {
         SDKData.setSdkPartnerID(sdkConfig.getPartnerId());
         SDKData.setSdkReferPkg(sdkConfig.getPkgId());
         SDKData.setSdkVer(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+        SDKData.setUserAgreement(sdkConfig.getUserAgree());
+        SDKData.setPrivacyAgreement(sdkConfig.getUserPrivacy());
         String kfQQ = sdkConfig.getKfQQ();
         if(!TextUtils.isEmpty(kfQQ)){
             SDKData.setKfQQ(kfQQ);
