@@ -3,9 +3,11 @@ package com.brilerix.fxcenter.framework;
 import android.app.Application;
 
 import com.brilerix.fxcenter.framework.utils.Utils;
+import com.brilerix.fxcenter.framework.xutils.x;
 
 /**
- * Readies the framework for the app: the utilities' context and the debug (log) switch.
+ * Readies the framework for the app: the utilities' context, the HTTP layer and the debug (log)
+ * switch.
  */
 public final class JHFramework {
     private static boolean debug;
@@ -15,6 +17,8 @@ public final class JHFramework {
 
     public static void globalReady(Application application, boolean debug) {
         Utils.init(application);
+        x.Ext.init(application);
+        x.Ext.setDebug(debug);
         JHFramework.debug = debug;
     }
 
