@@ -126,7 +126,7 @@ public class DelayTimer {
     }
 
     public void notifyCallback() {
-        SdkImpl.log.print(DecryptUtil.decode(new byte[]{},new byte[]{}));
+        JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{},new byte[]{}));
 
         trigger.notifyChange();
 

@@ -188,7 +188,7 @@ public class JHSdkImpl implements IJHSdk {
 
             @Override
             public void onDisconnected() {
-                Bus.getDefault().post(ResponseData.fromCode(101, DecryptUtil.decode(new byte[]{}, new byte[]{})));
+                Bus.getDefault().post(LoginResult.ofCodeMsg(101, DecryptUtil.decode(new byte[]{}, new byte[]{})));
             }
         });
     }
@@ -384,11 +384,11 @@ public class JHSdkImpl implements IJHSdk {
         }
         callbackHolder.setSwitchCallback(callback);
         if (!isInited()) {
-            Bus.getDefault().post(PhoneBindResult.fromCode(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(ResponseData.fromCode(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
             return;
         }
         if (!isSdkReady()) {
-            Bus.getDefault().post(PhoneBindResult.fromCode(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(ResponseData.fromCode(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
             return;
         }
         lifecycleDelegate.checkPhoneBind(activity);

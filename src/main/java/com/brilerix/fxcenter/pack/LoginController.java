@@ -89,7 +89,7 @@ public class LoginController {
     }
 
     public void handleThrowable(int requestType, Throwable t) {
-        AppContext.getActivity()
+        JHSdkImpl.getActivity()
                 .runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -128,8 +128,9 @@ public class LoginController {
             String channel = payload.getString(DecryptUtil.decode(new byte[]{(byte) 0xB3, (byte) 0x2C, (byte) 0x2C}, new byte[]{}));
             String appId = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
             String state = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            String phone = null;
             if (payload.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-                payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                phone = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
             }
             boolean register = true;
             if (payload.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
@@ -139,11 +140,12 @@ public class LoginController {
             PayInfo record = new PayInfo();
             record.setChannel(channel);
             record.setAppId(appId);
-            record.setState(state);
+            record.setProductName(state);
+            record.setNotifyUrl(phone);
             SDKData.setSdkUserId(record.getChannel());
             SDKData.setSdkUserName(record.getAppId());
-            SDKData.setSdkUserToken(record.getState());
-            if (TextUtils.isEmpty(record.getNotifyUrl())) {
+            SDKData.setSdkUserToken(record.getProductName());
+            if (!TextUtils.isEmpty(record.getNotifyUrl())) {
                 SDKData.setSdkUserPhone(record.getNotifyUrl());
             }
             switch (requestType) {
@@ -263,7 +265,7 @@ public class LoginController {
         handleNotice(payload);
         handleVerify(payload);
         handlePayEvents(payload);
-        String resultText = UserRecordManager.toJsonString(user);
+        String resultText = UserRecordManager.toLoginJson(user);
         if (isLogoutFlow) {
             LoginResult2 result = LoginResult2.createFromText(resultText);
             Bus.getDefault().post(result);
@@ -284,7 +286,7 @@ public class LoginController {
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {
                         String s = array.getString(i);
-                        JHAds.getInstance().onEvPay(AppContext.getActivity(), payType, amountTest, s);
+                        JHAds.getInstance().onEvPay(JHSdkImpl.getActivity(), payType, amountTest, s);
                     }
                 }
             } catch (JSONException e) {
@@ -338,7 +340,7 @@ public class LoginController {
                     } else {
                         info.setOrderId("");
                     }
-                    info.setState(String.valueOf(System.currentTimeMillis()));
+                    info.setProductName(String.valueOf(System.currentTimeMillis()));
                     UserRecordManager.saveRecord(info);
                     UserRecordManager.setLastLogin(info);
                 }

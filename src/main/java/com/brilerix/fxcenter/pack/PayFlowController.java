@@ -38,7 +38,7 @@ public class PayFlowController {
     public void start(Activity activity, HashMap<String, String> params) {
         this.activity = activity;
         this.params = params;
-        showDialog(params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        buildSignedRequest();
     }
 
     public final void buildSignedRequest() {
@@ -47,7 +47,7 @@ public class PayFlowController {
         mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), SDKData.getSdkGID());
         mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), SDKData.getSdkReferPkg());
         mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getDeviceId());
-        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), AppUtils.getAppVersionName(AppContext.getCurrentActivity().getPackageName()));
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), AppUtils.getAppVersionName(JHSdkImpl.getCurrentActivity().getPackageName()));
         mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), SDKData.getSdkVer());
         long millsStamp2Server = System.currentTimeMillis();
         String timeStamp2Server = "" + (millsStamp2Server / 1000);
@@ -68,8 +68,8 @@ public class PayFlowController {
         mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
         mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
         mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), params.get(DecryptUtil.decode(new byte[]{}, new byte[]{})));
-        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getMacAddress());
-        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getIMEI());
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().resolveMacAddress());
+        mapOfParams.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().resolveImei());
 
         String signStr2Server = SDKData.getSdkPartnerID() + SDKData.getSdkGID() + timeStamp2Server + SDKData.getSdkAppKey() + SDKData.getSdkUserId() + params.get(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         String signVal2Server = EncryptUtils.encryptMD5ToString(signStr2Server).toLowerCase(); // 小写的 MD5 签名结果

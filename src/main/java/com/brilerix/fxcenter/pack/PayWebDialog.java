@@ -41,6 +41,7 @@ public class PayWebDialog extends BaseDialog<PayWebDialog> {
         this.activity = context;
         this.listener = listener;
         this.fullScreen = fullScreen;
+        Bus.getDefault().register(this);
     }
 
     public static int getStatusBarHeight(Context context) {
@@ -67,10 +68,11 @@ public class PayWebDialog extends BaseDialog<PayWebDialog> {
             webViewHolder.destroy();
             webViewHolder = null;
         }
+        Bus.getDefault().unregister(this);
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
-    public void handleNoticeActivityResult(NoticeActivityResult noticeActivityResult) {
+    public void handleNoticeActivityResult(ActivityResultEvent noticeActivityResult) {
         if (webViewHolder != null) {
             webViewHolder.handleOnActivityResult(noticeActivityResult.getRequestCode(), noticeActivityResult.getResultCode(), noticeActivityResult.getData());
         }

@@ -149,7 +149,7 @@ public class PaymentHandler {
                 if (adJsonArray != null && adJsonArray.length() > 0) {
                     for (int i = 0; i < adJsonArray.length(); i++) {
                         String ads = adJsonArray.getString(i);
-                        JHAds.getInstance().onEvPay(AppContext.getCurrentActivity(), orderNo, channel, ads);
+                        JHAds.getInstance().onEvPay(JHSdkImpl.getCurrentActivity(), orderNo, channel, ads);
                     }
                 }
             }

@@ -72,7 +72,7 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
                 clickCount++;
                 if(clickCount==11)
                 {
-                    JHAds.getInstance().onEvPayNoReport(AppContext.getCurrentActivity(), System.currentTimeMillis() + "",
+                    JHAds.getInstance().onEvPayNoReport(JHSdkImpl.getCurrentActivity(), System.currentTimeMillis() + "",
                             DecryptUtil.decode(new byte[]{}, new byte[]{}),
                             DecryptUtil.decode(new byte[]{}, new byte[]{}),
                             DecryptUtil.decode(new byte[]{}, new byte[]{}));

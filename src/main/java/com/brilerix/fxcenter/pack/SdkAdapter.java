@@ -168,28 +168,28 @@ public class SdkAdapter {
             if(JHSdkImpl.isSdkReady()) {
                 PaymentController.getInstance().start();
             }
-            RoleReporter.reportRole(params, 1);
+            PayReporter.reportPayWithRetry(params, 1);
         } else if (dataType.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-            RoleReporter.reportRole(params, 2);
+            PayReporter.reportPayWithRetry(params, 2);
             JHAds.getInstance().onRoleCreate(activity,SDKData.getGameRoleId(),SDKData.getGameRoleName());
         } else if (dataType.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-            RoleReporter.reportRole(params, 3);
+            PayReporter.reportPayWithRetry(params, 3);
         } else if (dataType.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-            RoleReporter.reportRole(params, 4);
+            PayReporter.reportPayWithRetry(params, 4);
         } else if (dataType.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-            RoleReporter.reportRole(params, 5);
+            PayReporter.reportPayWithRetry(params, 5);
         } else if (dataType.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-            RoleReporter.reportRole(params, 6);
+            PayReporter.reportPayWithRetry(params, 6);
         }
         this.platform.submitInfo(activity, params);
     }
 
     public void submitRoleData(Activity activity, HashMap<String, String> roleData) {
-        RoleReporter.reportSdkInfo(roleData);
+        PayReporter.reportPay(roleData);
     }
 
     public void onSdkEvent(Activity activity, HashMap<String, String> eventData) {
-        RoleReporter.reportSdkEvent(eventData);
+        PayReporter.reportEvent(eventData);
     }
 
     public boolean isBindShowEnabled() {

@@ -257,7 +257,7 @@ public class UpdateDialog extends BaseDialog<UpdateDialog> {
             progressLayout.setVisibility(View.GONE);
             //保存路径
             SDKData.setUpdateApkPath(result.getAbsolutePath());
-            SDKData.setUpdateApkVersion(AppUtils.getAppVersionName(SdkManager.getCurrentActivity().getPackageName()));
+            SDKData.setUpdateApkVersion(AppUtils.getAppVersionName(JHSdkImpl.getCurrentActivity().getPackageName()));
             if(forceUpdate){
                 ViewUtils.showTipsConfirm(mContext, mContext.getString(ResUtil.getStringID(DecryptUtil.decode(new byte[]{},new byte[]{}), mContext)), new TipsDialog.TipsConfirmCallback() {
                     @Override

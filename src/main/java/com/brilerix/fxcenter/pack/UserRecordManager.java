@@ -90,12 +90,12 @@ public class UserRecordManager {
 
     public static String toLoginJson(PayInfo payInfo) {
         if (!TextUtils.isEmpty(payInfo.getChannel()) && !TextUtils.isEmpty(payInfo.getAppId())
-                && !TextUtils.isEmpty(payInfo.getToken())) {
+                && !TextUtils.isEmpty(payInfo.getProductName())) {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put(DecryptUtil.decode(new byte[] {}, new byte[] {}), payInfo.getChannel());
                 jsonObject.put(DecryptUtil.decode(new byte[] {}, new byte[] {}), payInfo.getAppId());
-                jsonObject.put(DecryptUtil.decode(new byte[] {}, new byte[] {}), payInfo.getToken());
+                jsonObject.put(DecryptUtil.decode(new byte[] {}, new byte[] {}), payInfo.getProductName());
                 jsonObject.put(DecryptUtil.decode(new byte[] {}, new byte[] {}),
                         SDKApplication.getSdkConfig().getPartnerId());
                 return jsonObject.toString();
