@@ -41,7 +41,7 @@ public final class SdkServer {
             "/reset/code", "/reset/verify", "/bind/code", "/bind/verify",
             "/delbind/code", "/delbind/verify", "/delbind/newcode", "/delbind/newverify",
             "/mobile/code", "/mobile/verify", "/floatwin/index", "/order/index",
-            "/search/index", "/event/index", "/event/game", "/expendlog/index");
+            "/search/index", "/event/index", "/event/game", "/expendlog/index", "/open/token");
 
     /** Each request read, as its path, a space and its parameters ({name: info}). */
     public final List<String> received = Collections.synchronizedList(new ArrayList<String>());
@@ -135,7 +135,7 @@ public final class SdkServer {
         int id = serial.incrementAndGet();
         if (path.equals("/startup/index")) {
             return new JSONObject().put("device_id", UUID.randomUUID().toString());
-        } else if (path.equals("/login/index") || path.equals("/reg/index")) {
+        } else if (path.equals("/login/index") || path.equals("/reg/index") || path.equals("/open/token")) {
             return new JSONObject().put("user_id", String.valueOf(id)).put("user_name", "player" + id)
                     .put("token", UUID.randomUUID().toString());
         } else if (path.equals("/order/index")) {

@@ -1,4 +1,4 @@
-package com.brilerix.fxcenter.framework.xutils;
+package com.brilerix.fxcenter.pack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -6,18 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.net.Uri;
 import android.os.Looper;
 
+import com.brilerix.fxcenter.core.sdk.SDKData;
+import com.brilerix.fxcenter.framework.JHFramework;
 import com.brilerix.fxcenter.framework.safe.JHEncrypt;
+import com.brilerix.fxcenter.framework.utils.AppUtils;
+import com.brilerix.fxcenter.framework.utils.EncryptUtils;
 import com.brilerix.fxcenter.framework.xutils.common.Callback;
 import com.brilerix.fxcenter.framework.xutils.http.RequestParams;
 import com.brilerix.fxcenter.framework.xutils.http.annotation.HttpRequest;
 import com.brilerix.fxcenter.framework.xutils.http.annotation.HttpResponse;
-import com.brilerix.fxcenter.framework.xutils.http.app.ParamsBuilder;
 import com.brilerix.fxcenter.framework.xutils.http.app.ResponseParser;
 import com.brilerix.fxcenter.framework.xutils.http.request.UriRequest;
-import com.brilerix.fxcenter.pack.DecryptUtil;
+import com.brilerix.fxcenter.framework.xutils.x;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Type;
+import java.net.ConnectException;
 import java.net.URL;
 import java.security.GeneralSecurityException;
 
@@ -36,43 +39,20 @@ import sdkserver.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class HttpManagerTest {
+public class RequestBuilderTest {
     static final String KEY = "answer-key";
-    // the info parameter's name, as the requests' hidden name reads
-    static final String NAME = DecryptUtil.decode(new byte[]{}, new byte[]{});
-    static String base;
     static String readKey;
     private SdkServer server;
+    private Application app;
 
-    /** Test-side builder: points the url at base, path kept; the info goes in as a sealed parameter. */
-    public static class ToBase implements ParamsBuilder {
-        @Override
-        public String buildUri(RequestParams params, HttpRequest httpRequest) {
-            return base + Uri.parse(httpRequest.url()).getPath();
-        }
-
-        @Override
-        public void buildParams(RequestParams params) {
-            params.addBodyParameter(NAME, JHEncrypt.encryptGInfo(NAME, ((Login) params).info));
-        }
-
-        @Override
-        public void buildSign(RequestParams params) {
-        }
+    @HttpRequest(url = "", builder = RequestBuilder.class)
+    static class NoUrl extends BaseRequest {
     }
 
-    @HttpRequest(url = "https://ucenter.example/login/index", builder = ToBase.class)
-    public static class Login extends RequestParams {
-        final transient String info = "{\"user\":\"u1\"}";
-    }
-
-    @HttpRequest(url = "https://ucenter.example/reg/index", builder = ToBase.class)
-    public static class Unbuildable extends RequestParams {
-    }
-
+    // Reads the answer as JHResponseParser does (host, then decryptDInfo), under the stand-in's
+    // plain key names; the real parser is built once JHSdkImpl, which it logs through, compiles.
     @HttpResponse(parser = ReplyParser.class)
     public static class Reply {
-        String host;
         JSONObject json;
     }
 
@@ -87,7 +67,6 @@ public class HttpManagerTest {
         @Override
         public Object parse(Type resultType, Class<?> resultClass, String result) throws Throwable {
             Reply reply = new Reply();
-            reply.host = host;
             reply.json = new JSONObject(JHEncrypt.decryptDInfo(host, readKey, result));
             return reply;
         }
@@ -123,16 +102,22 @@ public class HttpManagerTest {
 
     @Before
     public void startServer() throws Exception {
-        x.Ext.init(RuntimeEnvironment.getApplication());
+        app = RuntimeEnvironment.getApplication();
+        JHFramework.globalReady(app, false);
+        SDKData.setSdkPartnerID("p1");
+        SDKData.setSdkGID("g1");
+        SDKData.setSdkReferPkg("r1");
+        SDKData.setSdkAppKey("k1");
         server = new SdkServer(KEY);
         server.start(0);
-        base = server.baseUrl();
+        System.setProperty(RequestBuilder.SERVER_PROPERTY, server.baseUrl());
         readKey = KEY;
     }
 
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty(RequestBuilder.SERVER_PROPERTY);
     }
 
     private static Recorder post(RequestParams params) throws InterruptedException {
@@ -149,29 +134,42 @@ public class HttpManagerTest {
     }
 
     @Test
-    public void postIsBuiltSentAndItsAnswerParsedOnTheMainThread() throws Exception {
-        Recorder recorder = post(new Login());
+    public void aRequestGoesSignedToTheSetServerAndItsAnswerToTheCallback() throws Exception {
+        long before = System.currentTimeMillis() / 1000;
+        Recorder recorder = post(new RegisterRequest("13800000000", "1234"));
 
         assertNull(recorder.error);
-        assertEquals("127.0.0.1", recorder.reply.host);
         assertEquals(1, recorder.reply.json.getInt("state"));
-        assertTrue(recorder.reply.json.getJSONObject("data").has("token"));
         assertEquals(1, server.received.size());
-        assertEquals("/login/index {\"\":{\"user\":\"u1\"}}", server.received.get(0));
+        // every key the request puts is hidden (""), so the sign, put last, is what it sends
+        String version = AppUtils.getAppVersionName(app.getPackageName());
+        boolean signed = false;
+        for (long t = before; t <= System.currentTimeMillis() / 1000; t++) {
+            String sign = EncryptUtils.encryptMD5ToString("p1g1r1" + version + t + "k1" + "13800000000" + "1234");
+            signed |= server.received.get(0).equals("/reg/index {\"\":{\"\":\"" + sign.toLowerCase() + "\"}}");
+        }
+        assertTrue(server.received.get(0), signed);
+    }
+
+    @Test
+    public void theSettingReplacesSchemeAndHostOnly() {
+        RequestBuilder builder = new RequestBuilder();
+        HttpRequest register = RegisterRequest.class.getAnnotation(HttpRequest.class);
+        assertEquals(server.baseUrl() + "/reg/index", builder.buildUri(null, register));
+        assertEquals(server.baseUrl(), builder.buildUri(null, NoUrl.class.getAnnotation(HttpRequest.class)));
+        System.clearProperty(RequestBuilder.SERVER_PROPERTY);
+        assertEquals("https://ucenter.sample.example/reg/index", builder.buildUri(null, register));
     }
 
     @Test
     public void failuresEndInOnError() throws Exception {
         readKey = "another key";
-        Recorder unreadable = post(new Login());
+        Recorder unreadable = post(new RegisterRequest("13800000000", "1234"));
         assertTrue(String.valueOf(unreadable.error), unreadable.error instanceof GeneralSecurityException);
         assertNull(unreadable.reply);
 
         server.stop();
-        Recorder refused = post(new Login());
-        assertTrue(String.valueOf(refused.error), refused.error instanceof java.net.ConnectException);
-
-        Recorder unbuilt = post(new Unbuildable());
-        assertTrue(String.valueOf(unbuilt.error), unbuilt.error instanceof ClassCastException);
+        Recorder refused = post(new RegisterRequest("13800000000", "1234"));
+        assertTrue(String.valueOf(refused.error), refused.error instanceof ConnectException);
     }
 }
