@@ -93,8 +93,8 @@ public class LoginController {
                 .runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (t instanceof ResponseException) {
-                            ViewUtils.sdkShowTips(getActivity(LoginController.this), ((ResponseException) t).getServerMsg());
+                        if (t instanceof ServerException) {
+                            ViewUtils.sdkShowTips(getActivity(LoginController.this), ((ServerException) t).getServerMsg());
                         } else {
                             ViewUtils.sdkShowTips(getActivity(LoginController.this), DecryptUtil.decode(new byte[]{}, new byte[]{}));
                         }

@@ -66,7 +66,7 @@ public class PayReporter {
             handler = null;
             return;
         }
-        PayReportRequest request = new PayReportRequest(map);
+        EventRequest request = new EventRequest(map);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             @Override
             public void onSuccess(JHResponse result) {
@@ -103,8 +103,8 @@ public class PayReporter {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (ex instanceof ResponseException) {
-                    Bus.getDefault().post(PayEvent.failure(102, ((ResponseException) ex).getServerMsg()));
+                if (ex instanceof ServerException) {
+                    Bus.getDefault().post(PayEvent.failure(102, ((ServerException) ex).getServerMsg()));
                 } else {
                     Bus.getDefault().post(PayEvent.failure(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 }
@@ -128,7 +128,7 @@ public class PayReporter {
             handler = null;
             return;
         }
-        final PayRetryRequest request = new PayRetryRequest(map);
+        final GameEventRequest request = new GameEventRequest(map);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
 
             @Override
@@ -203,7 +203,7 @@ public class PayReporter {
             handler = null;
             return;
         }
-        EventReportRequest request = new EventReportRequest(map);
+        ExpendLogRequest request = new ExpendLogRequest(map);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             @Override
             public void onSuccess(JHResponse result) {
@@ -212,8 +212,8 @@ public class PayReporter {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (ex instanceof ResponseException) {
-                    Bus.getDefault().post(ReportEvent.failure(102, ((ResponseException) ex).getServerMsg()));
+                if (ex instanceof ServerException) {
+                    Bus.getDefault().post(ReportEvent.failure(102, ((ServerException) ex).getServerMsg()));
                 } else {
                     Bus.getDefault().post(ReportEvent.failure(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 }
