@@ -70,7 +70,7 @@ public class PayReporter {
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             @Override
             public void onSuccess(JHResponse result) {
-                Bus.getDefault().post(PayEvent.success());
+                Bus.getDefault().post(ResultInfo.createEmpty());
                 try {
                     JSONObject responseObject = new JSONObject(result.data);
                     if (responseObject.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
@@ -80,14 +80,14 @@ public class PayReporter {
                         if (payArray != null && payArray.length() > 0) {
                             for (int i = 0; i < payArray.length(); i++) {
                                 String str = payArray.getString(i);
-                                JHAds.getInstance().onEvPay(AppContext.getCurrentActivity(), payType, payDetail, str);
+                                JHAds.getInstance().onEvPay(JHSdkImpl.getCurrentActivity(), payType, payDetail, str);
                             }
                         }
                     }
                     if (responseObject.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                         String message = responseObject.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                         if (!TextUtils.isEmpty(message)) {
-                            GameWebDialog dialog = new GameWebDialog(AppContext.getCurrentActivity(), message, new GameWebDialog.OnFinishListener() {
+                            GameWebDialog dialog = new GameWebDialog(JHSdkImpl.getCurrentActivity(), message, new GameWebDialog.OnFinishListener() {
                                 @Override
                                 public void onFinish() {
 
@@ -104,9 +104,9 @@ public class PayReporter {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (ex instanceof ServerException) {
-                    Bus.getDefault().post(PayEvent.failure(102, ((ServerException) ex).getServerMsg()));
+                    Bus.getDefault().post(ResultInfo.createWithCode(102, ((ServerException) ex).getServerMsg()));
                 } else {
-                    Bus.getDefault().post(PayEvent.failure(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
+                    Bus.getDefault().post(ResultInfo.createWithCode(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 }
             }
 
@@ -133,7 +133,7 @@ public class PayReporter {
 
             @Override
             public void onSuccess(JHResponse result) {
-                Bus.getDefault().post(PayRetryEvent.success());
+                Bus.getDefault().post(StatusInfo.createEmpty());
                 try {
                     JSONObject object = new JSONObject(result.data);
                     if (type == 1) {
@@ -146,14 +146,14 @@ public class PayReporter {
                         if (payArray != null && payArray.length() > 0) {
                             for (int i = 0; i < payArray.length(); i++) {
                                 String str = payArray.getString(i);
-                                JHAds.getInstance().onEvPay(AppContext.getCurrentActivity(), payType, payDetail, str);
+                                JHAds.getInstance().onEvPay(JHSdkImpl.getCurrentActivity(), payType, payDetail, str);
                             }
                         }
                     }
                     if (object.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                         String message = object.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                         if (!TextUtils.isEmpty(message)) {
-                            GameWebDialog dialog = new GameWebDialog(AppContext.getCurrentActivity(), message, new GameWebDialog.OnFinishListener() {
+                            GameWebDialog dialog = new GameWebDialog(JHSdkImpl.getCurrentActivity(), message, new GameWebDialog.OnFinishListener() {
                                 @Override
                                 public void onFinish() {
 
@@ -168,7 +168,7 @@ public class PayReporter {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (RetryChecker.shouldRetry(ex, getRetryCount(PayReporter.this))) {
+                if (RetryPolicy.shouldRetry(ex, getRetryCount(PayReporter.this))) {
                     nextRetryCount(PayReporter.this);
                     if (getHandler(PayReporter.this) != null) {
                         // retry after a delay that grows by one second per attempt
@@ -207,15 +207,15 @@ public class PayReporter {
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             @Override
             public void onSuccess(JHResponse result) {
-                Bus.getDefault().post(ReportEvent.success());
+                Bus.getDefault().post(ResultEvent.success());
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (ex instanceof ServerException) {
-                    Bus.getDefault().post(ReportEvent.failure(102, ((ServerException) ex).getServerMsg()));
+                    Bus.getDefault().post(ResultEvent.fromCode(102, ((ServerException) ex).getServerMsg()));
                 } else {
-                    Bus.getDefault().post(ReportEvent.failure(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
+                    Bus.getDefault().post(ResultEvent.fromCode(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 }
             }
 
