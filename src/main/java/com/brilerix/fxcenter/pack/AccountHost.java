@@ -82,6 +82,21 @@ public class AccountHost extends BaseDialog<AccountHost> {
         container.addView(currentPage.getInflatedView(), layoutParams);
     }
 
+    // 注册: the phone page registers a new account by SMS code
+    public void onRegisterClick() {
+        showFourthPage();
+    }
+
+    // the one page that serves an existing account instead of opening one: the password reset
+    public void onServiceClick() {
+        showThirdPage();
+    }
+
+    // from the password reset back to the account login, where that password is used
+    public void goBack() {
+        showFirstPage();
+    }
+
     @Override
     public void dismiss() {
         super.dismiss();

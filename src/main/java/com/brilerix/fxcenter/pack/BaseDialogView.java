@@ -11,6 +11,7 @@ import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
 import com.brilerix.fxcenter.framework.common.ResUtil;
@@ -134,7 +135,12 @@ public abstract class BaseDialogView<T> {
 
     public abstract void onViewReady();
 
-    public void showTips(String message) {
+    public void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(inflatedView.getWindowToken(), 0);
+    }
+
+    public void showMessage(String message) {
         ViewUtils.sdkShowTips(context, message);
     }
 

@@ -56,7 +56,7 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
     }
 
     @Override
-    public void setUiBeforeShow() {
+    public void onViewReady() {
         usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
 
         //清空输入框数据
@@ -92,9 +92,9 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
         }
         //服务协议
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementText.setText(agreementContent);
+        agreementText.setText(super.agreementText);
 
-        agreementCallback = new AgreementDialog.AgreementCallback() {
+        dialogCallback = new AgreementDialog.AgreementCallback() {
             @Override
             public void onCancel() {
                 rememberPwd = false;
@@ -171,11 +171,11 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
                 userName = usernameInput.getText().toString().trim();
                 password = passwordInput.getText().toString().trim();
                 if (TextUtils.isEmpty(userName)){
-                    showTips(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                    showMessage(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 if (TextUtils.isEmpty(password)){
-                    showTips(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                    showMessage(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 //检查协议勾选状态
@@ -186,14 +186,14 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
         registerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                accountHost.onRegisterClick();
+                owner.onRegisterClick();
             }
         });
 
         serviceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                accountHost.onServiceClick();
+                owner.onServiceClick();
             }
         });
 
@@ -215,7 +215,7 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
     public final void checkLoginState(){
         if (!rememberPwd){
             //弹出隐私政策
-            showAgreementDialog(true, new AgreementDialog.AgreementCallback() {
+            showConfirmDialog(true, new AgreementDialog.AgreementCallback() {
                 @Override
                 public void onCancel() {
                     rememberPwd = false;
@@ -235,14 +235,14 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
     }
 
     @Override
-    public LoginPanel destroy() {
+    public LoginPanel clearViews() {
         if (cancelCallback != null) cancelCallback.release();
         cancelCallback = null;
-        return super.destroy();
+        return super.clearViews();
     }
 
     @Override
-    public View onCreateView() {
+    public View createContentView() {
         int layoutID = ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context);
         View view = LayoutInflater.from(context).inflate(layoutID,null);
         loginButton = (Button) view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context));
@@ -285,7 +285,7 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
                 showPopupFor(new ScreenshotDialog.FinishListener() {
                     @Override
                     public void onFinish() {
-                        accountHost.getJHAccount().notifySuccess(3,response,password);
+                        owner.getJHAccount().handleLoginResponse(3,response,password);
                     }
                 });
             }
@@ -308,7 +308,7 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
                         ViewUtils.sdkShowTips(activity, DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     }
                 }else {
-                    accountHost.getJHAccount().notifyFailure(3,throwable);
+                    owner.getJHAccount().handleThrowable(3,throwable);
                 }
             }
 

@@ -46,7 +46,7 @@ public class ResetPasswordView extends BaseDialogView<ResetPasswordView> {
     }
 
     @Override
-    public View createView() {
+    public View createContentView() {
         View view = LayoutInflater.from(this.context).inflate(ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{},new byte[]{}),this.context), null);
         this.submitButton = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),this.context));
         this.sendCodeButton = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),this.context));
@@ -62,7 +62,7 @@ public class ResetPasswordView extends BaseDialogView<ResetPasswordView> {
     }
 
     @Override
-    public void setupListeners() {
+    public void onViewReady() {
         this.phoneEdit.getText().clear();
         this.codeEdit.getText().clear();
         this.passwordEdit.getText().clear();
@@ -70,7 +70,7 @@ public class ResetPasswordView extends BaseDialogView<ResetPasswordView> {
         this.backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ResetPasswordView.this.host.goBack();
+                ResetPasswordView.this.owner.goBack();
             }
         });
 
@@ -239,9 +239,9 @@ public class ResetPasswordView extends BaseDialogView<ResetPasswordView> {
     };
 
     @Override
-    public ResetPasswordView dismiss() {
+    public ResetPasswordView clearViews() {
         countDownTimer.cancel();
-        return super.dismiss();
+        return super.clearViews();
     }
 
     public final void resetPassword(String phone,final String code,String password){
