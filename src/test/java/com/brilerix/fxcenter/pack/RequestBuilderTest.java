@@ -8,20 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.brilerix.fxcenter.core.http.JHResponse;
 import com.brilerix.fxcenter.core.sdk.SDKData;
 import com.brilerix.fxcenter.framework.JHFramework;
-import com.brilerix.fxcenter.framework.safe.JHEncrypt;
 import com.brilerix.fxcenter.framework.utils.AppUtils;
 import com.brilerix.fxcenter.framework.utils.EncryptUtils;
 import com.brilerix.fxcenter.framework.xutils.common.Callback;
 import com.brilerix.fxcenter.framework.xutils.http.RequestParams;
 import com.brilerix.fxcenter.framework.xutils.http.annotation.HttpRequest;
-import com.brilerix.fxcenter.framework.xutils.http.annotation.HttpResponse;
-import com.brilerix.fxcenter.framework.xutils.http.app.ResponseParser;
-import com.brilerix.fxcenter.framework.xutils.http.request.UriRequest;
 import com.brilerix.fxcenter.framework.xutils.x;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Type;
 import java.net.ConnectException;
-import java.net.URL;
 import java.security.GeneralSecurityException;
 
 import sdkserver.SdkServer;
@@ -40,8 +34,8 @@ import sdkserver.SdkServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RequestBuilderTest {
-    static final String KEY = "answer-key";
-    static String readKey;
+    // the key JHResponseParser reads answers with, as the program reads it
+    static final String KEY = DecryptUtil.decode(new byte[]{}, new byte[]{});
     private SdkServer server;
     private Application app;
 
@@ -49,37 +43,14 @@ public class RequestBuilderTest {
     static class NoUrl extends BaseRequest {
     }
 
-    // Reads the answer as JHResponseParser does (host, then decryptDInfo), under the stand-in's
-    // plain key names; the real parser is built once JHSdkImpl, which it logs through, compiles.
-    @HttpResponse(parser = ReplyParser.class)
-    public static class Reply {
-        JSONObject json;
-    }
-
-    public static class ReplyParser implements ResponseParser {
-        private String host;
-
-        @Override
-        public void checkResponse(UriRequest request) throws Throwable {
-            host = new URL(request.getRequestUri()).getHost();
-        }
-
-        @Override
-        public Object parse(Type resultType, Class<?> resultClass, String result) throws Throwable {
-            Reply reply = new Reply();
-            reply.json = new JSONObject(JHEncrypt.decryptDInfo(host, readKey, result));
-            return reply;
-        }
-    }
-
-    static class Recorder implements Callback.CommonCallback<Reply> {
-        Reply reply;
+    static class Recorder implements Callback.CommonCallback<JHResponse> {
+        JHResponse reply;
         Throwable error;
         boolean onMain = true;
         boolean finished;
 
         @Override
-        public void onSuccess(Reply result) {
+        public void onSuccess(JHResponse result) {
             reply = result;
             onMain &= Looper.myLooper() == Looper.getMainLooper();
         }
@@ -101,17 +72,20 @@ public class RequestBuilderTest {
     }
 
     @Before
-    public void startServer() throws Exception {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         JHFramework.globalReady(app, false);
         SDKData.setSdkPartnerID("p1");
         SDKData.setSdkGID("g1");
         SDKData.setSdkReferPkg("r1");
         SDKData.setSdkAppKey("k1");
-        server = new SdkServer(KEY);
+        startServer(KEY);
+    }
+
+    private void startServer(String key) throws Exception {
+        server = new SdkServer(key);
         server.start(0);
         System.setProperty(RequestBuilder.SERVER_PROPERTY, server.baseUrl());
-        readKey = KEY;
     }
 
     @After
@@ -138,8 +112,11 @@ public class RequestBuilderTest {
         long before = System.currentTimeMillis() / 1000;
         Recorder recorder = post(new RegisterRequest("13800000000", "1234"));
 
-        assertNull(recorder.error);
-        assertEquals(1, recorder.reply.json.getInt("state"));
+        // the answer is read, but under hidden keys (G4): state stays 0, so the parser throws
+        assertNull(recorder.reply);
+        assertEquals(String.valueOf(recorder.error), ServerException.class, recorder.error.getClass());
+        assertEquals("", ((ServerException) recorder.error).getServerMsg());
+        assertEquals("", ((ServerException) recorder.error).getServerData());
         assertEquals(1, server.received.size());
         // every key the request puts is hidden (""), so the sign, put last, is what it sends
         String version = AppUtils.getAppVersionName(app.getPackageName());
@@ -163,7 +140,8 @@ public class RequestBuilderTest {
 
     @Test
     public void failuresEndInOnError() throws Exception {
-        readKey = "another key";
+        server.stop();
+        startServer("another key");
         Recorder unreadable = post(new RegisterRequest("13800000000", "1234"));
         assertTrue(String.valueOf(unreadable.error), unreadable.error instanceof GeneralSecurityException);
         assertNull(unreadable.reply);
