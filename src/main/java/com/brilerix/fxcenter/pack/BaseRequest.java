@@ -27,7 +27,6 @@ public class BaseRequest extends RequestParams {
         sb.append(SDKData.getSdkGID());
         sb.append(SDKData.getSdkReferPkg());
         sb.append(AppUtils.getAppVersionName(Utils.getContext().getPackageName()));
-        sb.append(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         sb.append(time);
         sb.append(SDKData.getSdkAppKey());
         for (String value : values) {
