@@ -31,6 +31,11 @@ public class JsbBridgeWrapper {
         listeners.computeIfAbsent(event, k -> new CopyOnWriteArrayList<>()).add(listener);
     }
 
+    /** The script side is reloaded: no listener is left. */
+    public void removeAllListeners() {
+        listeners.clear();
+    }
+
     public void dispatchEventToScript(String event, String arg) {
         ScriptSide side = scriptSide;
         if (side != null) {
