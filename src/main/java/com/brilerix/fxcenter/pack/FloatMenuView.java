@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import com.brilerix.fxcenter.core.own.common.JHWebActivity;
 import com.brilerix.fxcenter.core.sdk.SDKData;
 import com.brilerix.fxcenter.framework.common.ResUtil;
-import com.brilerix.fxcenter.framework.utils.StringUtils;
 import com.brilerix.fxcenter.framework.view.dialog.BounceEnter.BounceBottomEnter;
 import com.brilerix.fxcenter.framework.view.dialog.ZoomExit.ZoomOutExit;
 import com.brilerix.fxcenter.framework.xbus.Bus;
@@ -241,7 +240,7 @@ public class FloatMenuView extends FrameLayout {
     }
 
     public static String maskPhone(String phoneNo) {
-        if (StringUtils.isEmpty(phoneNo) || phoneNo.length() < 8) {
+        if (StringUtils2.isEmpty(phoneNo) || phoneNo.length() < 8) {
             return phoneNo;
         }
         return phoneNo.replaceAll(DecryptUtil.decode(new byte[]{}, new byte[]{}), DecryptUtil.decode(new byte[]{}, new byte[]{}));
