@@ -48,6 +48,7 @@ public class Bus {
     private final Map<Object, List<Subscriber>> targets = new IdentityHashMap<>();
     private final Scheduler senderScheduler = new DirectScheduler(this);
     private final Scheduler threadScheduler = new ThreadPoolScheduler(this);
+    private final Scheduler mainScheduler = new HandlerScheduler(this, new Handler(Looper.getMainLooper()));
 
     public static Bus getDefault() {
         return DEFAULT;
@@ -108,6 +109,6 @@ public class Bus {
         if (mode == EventMode.Sender || Looper.myLooper() == Looper.getMainLooper()) {
             return senderScheduler;
         }
-        return new HandlerScheduler(this, new Handler(Looper.getMainLooper()));
+        return mainScheduler;
     }
 }
