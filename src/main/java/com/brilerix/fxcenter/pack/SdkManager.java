@@ -54,6 +54,7 @@ public class SdkManager implements PlatformSdk {
     public void onDestroy(Activity activity) {
         if (floatWindow != null) {
             floatWindow.hide();
+            floatWindow.destroy();
             Bus.getDefault().unregister(floatWindow);
             floatWindow = null;
         }
@@ -129,12 +130,24 @@ public class SdkManager implements PlatformSdk {
 
     @BusReceiver
     public void onLoginResult(LoginResult2 result) {
+        if (result.getStatus() == 0) {
+            onLoggedIn();
+        }
         Bus.getDefault().post(new LoginResult(result));
     }
 
     @BusReceiver
     public void onActionResult(ActionResult result) {
+        if (result.getKind() == 0) {
+            onLoggedIn();
+        }
         Bus.getDefault().post(new SwitchResult(result));
+    }
+
+    /** After a login or switch: the float menu's items from the server, and the ball shown at once. */
+    private void onLoggedIn() {
+        FloatWindowDataLoader.fetchFloatWindowData();
+        loginController.handleVerifyDialogPlaceholder(LoginController.getActivity(loginController));
     }
 
     @BusReceiver

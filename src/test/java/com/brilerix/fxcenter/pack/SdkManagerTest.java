@@ -2,12 +2,16 @@ package com.brilerix.fxcenter.pack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.brilerix.fxcenter.framework.JHFramework;
 import com.brilerix.fxcenter.framework.xbus.Bus;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +22,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import sdkserver.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,17 +57,33 @@ public class SdkManagerTest {
         return seen;
     }
 
+    private final SdkManager platform = new SdkManager();
+    private final CallbackRouter router = new CallbackRouter(null);
+    private SdkServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        JHFramework.globalReady(RuntimeEnvironment.getApplication(), true);
+        server = new SdkServer(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+        server.start(0);
+        System.setProperty(RequestBuilder.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        Bus.getDefault().unregister(platform);
+        Bus.getDefault().unregister(router);
+        server.stop();
+        System.clearProperty(RequestBuilder.SERVER_PROPERTY);
+    }
+
     @Test
     public void thePlatformsEventsReachTheRouterAndEachResultItsOwnCallback() {
-        Application app = RuntimeEnvironment.getApplication();
-        JHFramework.globalReady(app, true);
-        DeviceIdProvider.getInstance().init(app); // as the SDK's start does, for the init result's device id
-        CallbackRouter router = new CallbackRouter(null);
+        DeviceIdProvider.getInstance().init(RuntimeEnvironment.getApplication()); // as the SDK's start does, for the init result's device id
         router.setLoginCallback(new Init());
         router.setQueryCallback(new Login());
         router.setMoneyCallback(new Switch());
         router.setExitCallback(new Exit());
-        SdkManager platform = new SdkManager();
         Bus.getDefault().register(router);
         Bus.getDefault().register(platform);
 
@@ -78,5 +100,22 @@ public class SdkManagerTest {
                 "CallbackRouteronExit2ExitResultMain", "Exit",
                 "CallbackRouteronPayOrderPayResultMain"), bus());
         assertTrue(JHSdkImpl.isSdkReady()); // the login result made the SDK ready
+    }
+
+    @Test
+    public void onlyASuccessfulLoginAsksTheServerForTheFloatWindowData() throws Exception {
+        Bus.getDefault().register(platform);
+        Bus.getDefault().post(LoginResult2.create(102, "failed"));
+        Bus.getDefault().post(ActionResult.create(103, "cancelled"));
+        Thread.sleep(500);
+        assertEquals(0, server.received.size());
+
+        Bus.getDefault().post(LoginResult2.createFromText("{}"));
+        for (long end = System.currentTimeMillis() + 10000; server.received.isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, server.received.size());
+        assertTrue(server.received.get(0), server.received.get(0).startsWith("/floatwin/index "));
     }
 }
