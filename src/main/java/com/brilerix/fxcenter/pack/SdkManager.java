@@ -130,21 +130,21 @@ public class SdkManager implements PlatformSdk {
 
     @BusReceiver
     public void onLoginResult(LoginResult2 result) {
+        Bus.getDefault().post(new LoginResult(result));
         if (result.getStatus() == 0) {
             onLoggedIn();
         }
-        Bus.getDefault().post(new LoginResult(result));
     }
 
     @BusReceiver
     public void onActionResult(ActionResult result) {
+        Bus.getDefault().post(new SwitchResult(result));
         if (result.getKind() == 0) {
             onLoggedIn();
         }
-        Bus.getDefault().post(new SwitchResult(result));
     }
 
-    /** After a login or switch: the float menu's items from the server, and the ball shown at once. */
+    /** After a login or switch, once the router has made the SDK ready: the float menu's items, and the ball shown at once. */
     private void onLoggedIn() {
         FloatWindowDataLoader.fetchFloatWindowData();
         loginController.handleVerifyDialogPlaceholder(LoginController.getActivity(loginController));

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.brilerix.fxcenter.framework.JHFramework;
 import com.brilerix.fxcenter.framework.xbus.Bus;
+import com.brilerix.fxcenter.framework.xbus.annotation.BusReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +61,12 @@ public class SdkManagerTest {
     private final SdkManager platform = new SdkManager();
     private final CallbackRouter router = new CallbackRouter(null);
     private SdkServer server;
+    private final List<Boolean> readyWhenShown = new ArrayList<>();
+
+    @BusReceiver
+    public void onShowBall(StateEvent event) {
+        readyWhenShown.add(JHSdkImpl.isSdkReady()); // the ball shows only on a ready SDK
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -73,6 +80,7 @@ public class SdkManagerTest {
     public void tearDown() {
         Bus.getDefault().unregister(platform);
         Bus.getDefault().unregister(router);
+        Bus.getDefault().unregister(this);
         server.stop();
         System.clearProperty(RequestBuilder.SERVER_PROPERTY);
     }
@@ -103,12 +111,17 @@ public class SdkManagerTest {
     }
 
     @Test
-    public void onlyASuccessfulLoginAsksTheServerForTheFloatWindowData() throws Exception {
+    public void onlyASuccessfulLoginAsksTheServerForTheFloatWindowDataAndShowsTheBall() throws Exception {
+        JHSdkImpl.setSdkReady(false); // as before the first login (the other case's login made it ready)
+        router.setQueryCallback(new Login());
+        Bus.getDefault().register(router);
         Bus.getDefault().register(platform);
+        Bus.getDefault().register(this);
         Bus.getDefault().post(LoginResult2.create(102, "failed"));
         Bus.getDefault().post(ActionResult.create(103, "cancelled"));
         Thread.sleep(500);
         assertEquals(0, server.received.size());
+        assertEquals(0, readyWhenShown.size());
 
         Bus.getDefault().post(LoginResult2.createFromText("{}"));
         for (long end = System.currentTimeMillis() + 10000; server.received.isEmpty() && System.currentTimeMillis() < end; ) {
@@ -117,5 +130,6 @@ public class SdkManagerTest {
         }
         assertEquals(1, server.received.size());
         assertTrue(server.received.get(0), server.received.get(0).startsWith("/floatwin/index "));
+        assertEquals(Arrays.asList(true), readyWhenShown);
     }
 }
