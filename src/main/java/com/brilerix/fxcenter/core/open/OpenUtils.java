@@ -30,11 +30,11 @@ public class OpenUtils {
   }
 
   public static void loginToServer(String mIsDev, String mExt) {
-    loginToServer(mIsDev, null, null, mExt);
+    loginToServer(null, null, mIsDev, mExt);
   }
 
   public static void loginToServer(String mIsDev, String mExt, OLoginCallBack callBack) {
-    loginToServer(mIsDev, null, null, mExt, callBack);
+    loginToServer(null, null, mIsDev, mExt, callBack);
   }
 
   public static void loginToServer(String filterChannel,
