@@ -72,8 +72,8 @@ public class JHGameActivity extends Activity {
         sdkWebViewHolder = new SdkWebViewHolder(mActivity, false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         contentRl.addView(sdkWebViewHolder.getHolderView(), params);
-        sdkWebViewHolder.getSdkWebView().getSettings().setAllowFileAccessFromFileURLs(true);
-        sdkWebViewHolder.getSdkWebView().getSettings().setAllowUniversalAccessFromFileURLs(true);
+        sdkWebViewHolder.getSdkWebView().getSettings().setAllowFileAccessFromFileURLs(false);
+        sdkWebViewHolder.getSdkWebView().getSettings().setAllowUniversalAccessFromFileURLs(false);
         sdkWebViewHolder.getSdkWebView().addJavascriptInterface(new WebInterface(), DecryptUtil.decode(new byte[]{}, new byte[]{}));
         sdkWebViewHolder.loadUrl(DecryptUtil.decode(new byte[]{}, new byte[]{}));
     }
