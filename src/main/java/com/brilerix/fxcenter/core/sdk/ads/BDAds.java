@@ -139,13 +139,15 @@ class BDAds implements IAds {
 
     @Override
     public void onRoleCreate(Activity context, String zoneId, String userId) {
-        try {
-            JSONObject p = new JSONObject();
-            p.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), zoneId);
-            p.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), userId);
-            BaiduAction.logAction(DecryptUtil.decode(new byte[]{}, new byte[]{}), p);
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (doBD) {
+            try {
+                JSONObject p = new JSONObject();
+                p.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), zoneId);
+                p.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), userId);
+                BaiduAction.logAction(DecryptUtil.decode(new byte[]{}, new byte[]{}), p);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

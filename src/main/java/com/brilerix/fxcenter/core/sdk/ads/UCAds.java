@@ -105,12 +105,14 @@ class UCAds implements IAds {
 
     @Override
     public void onRoleCreate(Activity activity, String gradle, String roleName) {
-        try {
-            GismSDK.onEvent(((RoleGismEvent.Builder) ((RoleGismEvent.Builder) GismEventBuilder.onRoleEVent()
-                    .putKeyValue(DecryptUtil.decode(new byte[]{}, new byte[]{}), gradle))
-                    .putKeyValue(DecryptUtil.decode(new byte[]{}, new byte[]{}), roleName)).build());
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (doUC) {
+            try {
+                GismSDK.onEvent(((RoleGismEvent.Builder) ((RoleGismEvent.Builder) GismEventBuilder.onRoleEVent()
+                        .putKeyValue(DecryptUtil.decode(new byte[]{}, new byte[]{}), gradle))
+                        .putKeyValue(DecryptUtil.decode(new byte[]{}, new byte[]{}), roleName)).build());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
