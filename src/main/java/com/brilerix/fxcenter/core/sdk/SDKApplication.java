@@ -55,6 +55,7 @@ public class SDKApplication {
                 InputStream ins = new FileInputStream(debugFile);
                 Properties properties =new Properties();
                 properties.load(ins);
+                ins.close();
                 String debug=properties.getProperty(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 requestDebug = debug;
             }
