@@ -108,6 +108,12 @@ public class JHPrivacyDialog extends BaseDialog<JHPrivacyDialog> implements View
     }
 
     @Override
+    public void dismiss() {
+        super.dismiss();
+        sdkWebViewHolder.destroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == refuseBtn.getId()) {
             if (isFirst) {
