@@ -284,7 +284,7 @@ public class AppBootManager {
             try {
                 int delaypay = Integer.parseInt(json.getString(DecryptUtil.decode(new byte[] {}, new byte[] {})));
                 PaymentController.getInstance().setDelay(delaypay);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
