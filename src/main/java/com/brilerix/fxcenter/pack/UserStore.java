@@ -91,8 +91,11 @@ public class UserStore {
         } else if (userStoreWh == STORE_RECORD) {
             SDKData.setUserRecord(encryptString);
             SDKData.setUserStoreWh(STORE_RECORD);
+        } else if (!writeSdFile(getDeviceManufacturer() + FILE_NAME, encryptString)) {
+            // the card can no longer be written: fall back to the SDK record
+            SDKData.setUserRecord(encryptString);
+            SDKData.setUserStoreWh(STORE_RECORD);
         } else {
-            writeSdFile(getDeviceManufacturer() + FILE_NAME, encryptString);
             SDKData.setUserStoreWh(STORE_SDCARD);
         }
     }

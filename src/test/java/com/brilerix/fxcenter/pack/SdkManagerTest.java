@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Environment;
 import android.os.Looper;
 
+import com.brilerix.fxcenter.core.sdk.SDKData;
 import com.brilerix.fxcenter.framework.JHFramework;
 import com.brilerix.fxcenter.framework.xbus.Bus;
 import com.brilerix.fxcenter.framework.xbus.annotation.BusReceiver;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -131,5 +134,14 @@ public class SdkManagerTest {
         assertEquals(1, server.received.size());
         assertTrue(server.received.get(0), server.received.get(0).startsWith("/floatwin/index "));
         assertEquals(Arrays.asList(true), readyWhenShown);
+    }
+
+    @Test
+    public void theUsersGoToTheSdkRecordWhenTheCardTheyWereKeptOnCannotBeWritten() {
+        SDKData.init(RuntimeEnvironment.getApplication());
+        SDKData.setUserStoreWh(UserStore.STORE_SDCARD);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        UserStore.saveUserInfo("[{\"user\":\"ann\"}]");
+        assertEquals("[{\"user\":\"ann\"}]", UserStore.loadUserInfo());
     }
 }
