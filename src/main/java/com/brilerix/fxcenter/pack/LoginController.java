@@ -226,7 +226,6 @@ public class LoginController {
 
                         @Override
                         public void onCancel() {
-                            postLoginResultOf(LoginController.this, payload);
                         }
                     });
                 } else if (verify.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
