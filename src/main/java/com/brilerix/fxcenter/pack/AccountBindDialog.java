@@ -565,13 +565,13 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
 
         verifyNextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String code = verifyCodeInput.getText().toString().trim();
-                if (TextUtils.isEmpty(code)) {
+                String newPhone = verifyPhoneInput.getText().toString().trim();
+                if (TextUtils.isEmpty(newPhone)) {
                     ViewUtils.sdkShowTips(mContext,
                         DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
-                sendCodeToPhone(code);
+                sendCodeToPhone(newPhone);
             }
         });
 
