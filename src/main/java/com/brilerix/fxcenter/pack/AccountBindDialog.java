@@ -711,7 +711,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
             public void onSuccess(JHResponse result) {
                 ViewUtils.sdkShowTips(mContext,
                     DecryptUtil.decode(new byte[]{}, new byte[]{}));
-                mUserPhone = formatPhone(oldPhone);
+                mUserPhone = formatPhone(newPhone);
                 setupMainSection();
             }
             public void onError(Throwable ex, boolean isOnCallback) {
