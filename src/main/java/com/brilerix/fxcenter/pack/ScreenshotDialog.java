@@ -42,7 +42,6 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
         this.titleText = title;
         this.messageText = message;
         this.finishListener = listener;
-        finishListener.onFinish();
     }
 
     @Override
@@ -123,6 +122,7 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
         if (finishListener != null) {
             saveBitmap(mContext, getmLlTop(), titleText + DecryptUtil.decode(new byte[]{}, new byte[]{}));
             this.dismiss();
+            finishListener.onFinish();
         }
 
     }

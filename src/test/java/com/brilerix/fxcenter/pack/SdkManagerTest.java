@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -143,5 +145,15 @@ public class SdkManagerTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         UserStore.saveUserInfo("[{\"user\":\"ann\"}]");
         assertEquals("[{\"user\":\"ann\"}]", UserStore.loadUserInfo());
+    }
+
+    @Test
+    public void aRegisteredAccountLogsInOnlyOnceItsScreenshotDialogIsConfirmed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> finished = new ArrayList<>();
+        ScreenshotDialog dialog = new ScreenshotDialog(activity, "ann", "pw1234", () -> finished.add("login"));
+        assertEquals(0, finished.size());
+        dialog.saveAndFinish(); // what its confirm button does (its layout's name is hidden, G3)
+        assertEquals(Arrays.asList("login"), finished);
     }
 }
