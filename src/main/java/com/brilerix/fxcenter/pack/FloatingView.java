@@ -140,7 +140,7 @@ public class FloatingView extends FrameLayout {
         int newX = (int) (rawX - downX);
         int newY = (int) (rawY - downY);
         if (fixX) {
-            newX = isOnRightSide() ? screenWidth : 0;
+            newX = isOnRightSide() ? screenWidth - viewWidth : 0;
         }
         if (newY < 0) {
             newY = 0;
