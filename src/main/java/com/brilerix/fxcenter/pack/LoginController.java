@@ -373,6 +373,7 @@ public class LoginController {
             accountDialog.dismiss();
         }
         accountDialog = null;
+        dismissNoticeDialog();
     }
 
     public final void dismissLoginDialog() {
