@@ -372,7 +372,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         pairSectionLayout.setVisibility(View.GONE);
         verifyHintLayout.setVisibility(View.GONE);
 
-        userNameInput.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        userNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         userNameInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         userNameInput.setText(mUserName);
 

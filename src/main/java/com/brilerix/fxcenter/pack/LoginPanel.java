@@ -57,7 +57,7 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
 
     @Override
     public void onViewReady() {
-        usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
 
         //清空输入框数据
         usernameInput.getText().clear();
