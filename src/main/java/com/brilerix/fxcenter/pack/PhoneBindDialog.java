@@ -91,6 +91,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> implements View
 
     @Override
     public void dismiss() {
+        countDownTimer.cancel();
         super.dismiss();
     }
 
