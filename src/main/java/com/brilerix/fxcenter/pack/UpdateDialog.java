@@ -99,9 +99,9 @@ public class UpdateDialog extends BaseDialog<UpdateDialog> {
             public void onDismiss(DialogInterface dialog) {
                 if (finishListener != null){
                     finishListener.onFinish();
-                    if (downloadTask!=null){
-                        downloadTask.cancel();
-                    }
+                }
+                if (downloadTask!=null){
+                    downloadTask.cancel();
                 }
             }
         });
