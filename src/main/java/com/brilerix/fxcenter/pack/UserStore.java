@@ -107,10 +107,13 @@ public class UserStore {
                     File file = getSdFile(fileName);
                     FileWriter localFileWriter;
                     localFileWriter = new FileWriter(file.getAbsolutePath(), false);
-                    // the file content is encrypted once more on top of the given content
-                    String saveString = JHEncrypt.encryptInfo(ENCRYPT_KEY, content);
-                    localFileWriter.write(saveString);
-                    localFileWriter.close();
+                    try {
+                        // the file content is encrypted once more on top of the given content
+                        String saveString = JHEncrypt.encryptInfo(ENCRYPT_KEY, content);
+                        localFileWriter.write(saveString);
+                    } finally {
+                        localFileWriter.close();
+                    }
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
