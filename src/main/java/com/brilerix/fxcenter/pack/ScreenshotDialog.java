@@ -101,9 +101,12 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
                 if (!dir.exists()) dir.mkdirs();
                 if (!file.exists()) file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 Intent intent = new Intent(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 intent.setData(Uri.fromFile(file));
                 context.sendBroadcast(intent);
