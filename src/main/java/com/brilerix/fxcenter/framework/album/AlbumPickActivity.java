@@ -537,7 +537,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 						if (permissionsDeniedForever != null && !permissionsDeniedForever.isEmpty()) {
 							showOpenAppSettingDialog();
 						} else {
-							requestPermission();
+							finish();
 						}
 					}
 				})
