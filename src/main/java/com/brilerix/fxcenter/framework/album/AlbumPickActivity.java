@@ -394,7 +394,8 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 				Cursor cursor = getContentResolver().query(uri, null, DecryptUtil.decode(new byte[]{}, new byte[]{}), null, DecryptUtil.decode(new byte[]{}, new byte[]{}));
 				if (cursor == null)
 					return;
-				allImages.clear();
+				// 在后台读出，交给主线程换上
+				final ArrayList<SingleImageModel> images = new ArrayList<SingleImageModel>();
 				while (cursor.moveToNext()) {
 					SingleImageModel image = new SingleImageModel();
 					image.path = cursor.getString(cursor.getColumnIndex(DecryptUtil.decode(new byte[]{}, new byte[]{})));
@@ -408,12 +409,10 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 					} catch (NumberFormatException ex) {
 						image.id = 0;
 					}
-					allImages.add(image);
-					String dirpath = image.path;
-					String parentPath = new File(dirpath).getParent();
-					addImage(parentPath, dirpath, image.date, image.id);
+					images.add(image);
 				}
-				pickHandler.sendEmptyMessage(0);
+				cursor.close();
+				pickHandler.obtainMessage(0, images).sendToTarget();
 			}
 		}).start();
 
@@ -942,6 +941,14 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 			if (activityRef.get() == null)
 				return;
 
+			activityRef.get().allImages.clear();
+			activityRef.get().directories.clear();
+			for (SingleImageModel image : (ArrayList<SingleImageModel>) msg.obj) {
+				activityRef.get().allImages.add(image);
+				String dirpath = image.path;
+				String parentPath = new File(dirpath).getParent();
+				activityRef.get().addImage(parentPath, dirpath, image.date, image.id);
+			}
 			if (activityRef.get().imageGrid.getAdapter() == null) {
 				// 首次显示全部照片
 				activityRef.get().imageGrid.setAdapter(activityRef.get().imageAdapter);
