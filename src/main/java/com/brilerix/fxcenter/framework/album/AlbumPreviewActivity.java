@@ -59,8 +59,10 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        selectedPaths = null;
-        imageModels = null;
+        if (isFinishing()) {
+            selectedPaths = null;
+            imageModels = null;
+        }
     }
 
     public void initFindView() {
