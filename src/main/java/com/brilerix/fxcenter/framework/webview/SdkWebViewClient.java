@@ -1,5 +1,6 @@
 package com.brilerix.fxcenter.framework.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -115,11 +116,19 @@ public class SdkWebViewClient extends WebViewClient {
             return true;
         } else if (s.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
             Intent action = new Intent(DecryptUtil.decode(new byte[]{}, new byte[]{}), Uri.parse(s));
-            context.startActivity(action);
+            try {
+                context.startActivity(action);
+            } catch (ActivityNotFoundException e) {
+                // no app on the device takes the link
+            }
             return true;
         } else if (s.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
             Intent action = new Intent(DecryptUtil.decode(new byte[]{}, new byte[]{}), Uri.parse(s));
-            context.startActivity(action);
+            try {
+                context.startActivity(action);
+            } catch (ActivityNotFoundException e) {
+                // no app on the device takes the link
+            }
         }
         return super.shouldOverrideUrlLoading(webView, s);
     }
