@@ -129,6 +129,7 @@ public class SdkWebViewClient extends WebViewClient {
             } catch (ActivityNotFoundException e) {
                 // no app on the device takes the link
             }
+            return true;
         }
         return super.shouldOverrideUrlLoading(webView, s);
     }
