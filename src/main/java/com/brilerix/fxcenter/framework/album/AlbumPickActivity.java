@@ -135,7 +135,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 			public void onAnimationUpdate(ValueAnimator animation) {
 				final int rate = (Integer) animation.getAnimatedValue();
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) directoryList.getLayoutParams();
-				directoryPanel.setAlpha(1 - Math.abs(rate / CommonUtil.dip2px(AlbumPickActivity.this, 400)));
+				directoryPanel.setAlpha(1 - Math.abs(rate / (float) CommonUtil.dip2px(AlbumPickActivity.this, 400)));
 				params.bottomMargin = rate;
 				directoryList.setLayoutParams(params);
 				directoryList.invalidate();
@@ -152,7 +152,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) directoryList.getLayoutParams();
 				params.bottomMargin = rate;
 				directoryList.setLayoutParams(params);
-				directoryPanel.setAlpha(1 - Math.abs(rate / CommonUtil.dip2px(AlbumPickActivity.this, 400)));
+				directoryPanel.setAlpha(1 - Math.abs(rate / (float) CommonUtil.dip2px(AlbumPickActivity.this, 400)));
 				if (rate <= -CommonUtil.dip2px(AlbumPickActivity.this, 300))
 					directoryPanel.setVisibility(View.GONE);
 				directoryList.invalidate();
