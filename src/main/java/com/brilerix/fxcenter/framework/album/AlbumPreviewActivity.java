@@ -95,6 +95,8 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
                                 finish();
                             }
                         });
+                remainingPicks = getIntent().getIntExtra(EXTRA_LAST_PIC, 0);
+                totalPicks = getIntent().getIntExtra(EXTRA_TOTAL_PIC, 9);
                 if (remainingPicks < totalPicks) {
                     confirmButton.setTextColor(getResources().getColor(ResUtil.getColorID(DecryptUtil.decode(new byte[]{},
                             new byte[]{}), this)));
@@ -110,8 +112,6 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
             selectedPaths = new ArrayList<>();
         }
         currentIndex = getIntent().getIntExtra(EXTRA_CURRENT_PIC, 0);
-        remainingPicks = getIntent().getIntExtra(EXTRA_LAST_PIC, 0);
-        totalPicks = getIntent().getIntExtra(EXTRA_TOTAL_PIC, 9);
         setTitle(
                 String.valueOf(currentIndex + 1)
                         + DecryptUtil.decode(new byte[]{},
