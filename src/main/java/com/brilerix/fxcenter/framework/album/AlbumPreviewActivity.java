@@ -112,11 +112,7 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
             selectedPaths = new ArrayList<>();
         }
         currentIndex = getIntent().getIntExtra(EXTRA_CURRENT_PIC, 0);
-        setTitle(
-                String.valueOf(currentIndex + 1)
-                        + DecryptUtil.decode(new byte[]{},
-                        new byte[]{})
-                        + getImageCount());
+        onPageSelected(currentIndex);
 
         if (isPicked(currentIndex)) {
             pickIcon.setBackgroundResource(ResUtil.getDrawableID(DecryptUtil.decode(new byte[]{},
