@@ -81,7 +81,7 @@ public class CommonUtil {
 			oos.close();
 			byteArrayOutputStream.close();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return bytes;
 	}
