@@ -308,6 +308,8 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 			if (selectedCount > 0) {
 				Intent intent = new Intent();
 				intent.setClass(this, AlbumPreviewActivity.class);
+				AlbumPreviewActivity.imageModels = getSelectedImages();
+				AlbumPreviewActivity.selectedPaths = new ArrayList<String>(selectedPaths);
 				intent.putExtra(DecryptUtil.decode(new byte[]{}, new byte[]{}), getSelectedImages());
 				intent.putExtra(DecryptUtil.decode(new byte[]{}, new byte[]{}), selectedPaths);
 				intent.putExtra(DecryptUtil.decode(new byte[]{}, new byte[]{}), 0);
@@ -670,7 +672,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 					AlbumPreviewActivity.imageModels = null;
 					AlbumPreviewActivity.selectedPaths = null;
 					AlbumPreviewActivity.imageModels = getCurrentImages();
-					AlbumPreviewActivity.selectedPaths = selectedPaths;
+					AlbumPreviewActivity.selectedPaths = new ArrayList<String>(selectedPaths);
 					intent.putExtra(DecryptUtil.decode(new byte[]{}, new byte[]{}), idx);
 					intent.putExtra(DecryptUtil.decode(new byte[]{}, new byte[]{}), maxCount - selectedCount);
 					intent.putExtra(DecryptUtil.decode(new byte[]{}, new byte[]{}), maxCount);
