@@ -79,7 +79,7 @@ public class UserStore {
     public static void saveUserInfo(String info) {
         String encryptString = JHEncrypt.encryptInfo(ENCRYPT_KEY, info);
         int userStoreWh = SDKData.getUserStoreWh();
-        if (userStoreWh == STORE_UNSET) {
+        if (userStoreWh == STORE_UNSET || userStoreWh == STORE_SDCARD) {
             // fall back to the SDK record when the SD card file cannot be written
             boolean writeFail = !writeSdFile(getDeviceManufacturer() + FILE_NAME, encryptString);
             if (writeFail) {
@@ -91,11 +91,8 @@ public class UserStore {
         } else if (userStoreWh == STORE_RECORD) {
             SDKData.setUserRecord(encryptString);
             SDKData.setUserStoreWh(STORE_RECORD);
-        } else if (!writeSdFile(getDeviceManufacturer() + FILE_NAME, encryptString)) {
-            // the card can no longer be written: fall back to the SDK record
-            SDKData.setUserRecord(encryptString);
-            SDKData.setUserStoreWh(STORE_RECORD);
         } else {
+            writeSdFile(getDeviceManufacturer() + FILE_NAME, encryptString);
             SDKData.setUserStoreWh(STORE_SDCARD);
         }
     }
