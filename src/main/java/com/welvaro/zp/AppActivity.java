@@ -114,7 +114,7 @@ public class AppActivity extends CocosActivity {
         });
     }
 
-    private void sdKLogout() {
+    private void sdkLogout() {
         JHSdkApi.getInstance().sdkLogout(this);
     }
 
@@ -360,7 +360,7 @@ public class AppActivity extends CocosActivity {
 
         JsbBridgeWrapper.getInstance().addScriptEventListener("logout", data -> {
             Log.d("jave层", "logout");
-            sdKLogout();
+            sdkLogout();
         });
 
         // data is passed unchanged as the order JSON. Its required shape is set by sdkPay.
