@@ -29,7 +29,7 @@ class BDAds implements IAds {
     }
 
     @Override
-    public void initAds(Context context, String sdkid, String gameId, String serverId, Map<String, String> param, boolean isdubg) {
+    public void initAds(Context context, String sdkid, String gameId, String serverId, Map<String, String> param, boolean isDebug) {
 
         String bdAppId = param.get(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         String apiKey = param.get(DecryptUtil.decode(new byte[]{}, new byte[]{}));
@@ -41,7 +41,7 @@ class BDAds implements IAds {
         if (canSetAppId && canSetAppKey) {
             try {
                 System.loadLibrary(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-                BaiduAction.setPrintLog(isdubg);
+                BaiduAction.setPrintLog(isDebug);
                 BaiduAction.enableClip(false);
                 BaiduAction.init(context, Long.parseLong(bdAppId), apiKey);
             } catch (NumberFormatException e) {

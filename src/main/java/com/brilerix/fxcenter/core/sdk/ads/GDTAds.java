@@ -38,7 +38,7 @@ class GDTAds implements IAds {
     }
 
     @Override
-    public void initAds(Context context, String sdkid, String gameId, String serverId, Map<String, String> param, boolean isdubg) {
+    public void initAds(Context context, String sdkid, String gameId, String serverId, Map<String, String> param, boolean isDebug) {
         String gdtId = param.get(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         String gdtSecret = param.get(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         boolean canSetGdtId = !TextUtils.isEmpty(gdtId)

@@ -13,7 +13,7 @@ public interface IAds {
 
     boolean overWritePkg();
 
-    void initAds( final Context activity, String sdkid, String gameId, String serverId, Map<String, String> param, boolean isdubg);
+    void initAds( final Context activity, String sdkid, String gameId, String serverId, Map<String, String> param, boolean isDebug);
 
     void onEvActive( Activity context);
     void onEvResume( Activity context);
