@@ -138,12 +138,12 @@ class BDAds implements IAds {
     }
 
     @Override
-    public void onRoleCreate(Activity context, String zoneId, String userId) {
+    public void onRoleCreate(Activity context, String roleId, String roleName) {
         if (doBD) {
             try {
                 JSONObject p = new JSONObject();
-                p.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), zoneId);
-                p.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), userId);
+                p.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), roleId);
+                p.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), roleName);
                 BaiduAction.logAction(DecryptUtil.decode(new byte[]{}, new byte[]{}), p);
             } catch (Exception e) {
                 e.printStackTrace();

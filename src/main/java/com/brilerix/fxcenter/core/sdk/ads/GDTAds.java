@@ -117,9 +117,9 @@ class GDTAds implements IAds {
     }
 
     @Override
-    public void onRoleCreate(Activity context, String serverId, String roleId) {
+    public void onRoleCreate(Activity context, String roleId, String roleName) {
         if (doGDT) {
-            ActionUtils.onCreateRole(roleId);
+            ActionUtils.onCreateRole(roleName);
         }
     }
 

@@ -23,7 +23,7 @@ public interface IAds {
     void onEvRegister( Activity context, String zoneId, String userId);
     void onEvPause( Activity context);
 
-    void onRoleCreate( Activity context, String zoneId, String userId);
+    void onRoleCreate( Activity context, String roleId, String roleName);
     void onEvPay( Activity context, String userId, String prdtId, String money_Amount);
 
     void onExit(Activity context);

@@ -175,13 +175,13 @@ public class JHAds {
     /**
      * 创建角色事件
      */
-    public void onRoleCreate(Activity activity, String accId, String rId) {
-        JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + accId + DecryptUtil.decode(new byte[]{}, new byte[]{}) + rId);
+    public void onRoleCreate(Activity activity, String roleId, String roleName) {
+        JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + roleId + DecryptUtil.decode(new byte[]{}, new byte[]{}) + roleName);
         if (mAds != null) {
-            mAds.onRoleCreate(activity, accId, rId);
+            mAds.onRoleCreate(activity, roleId, roleName);
         }
         if (reyunAds != null) {
-            reyunAds.onRoleCreate(activity, accId, rId);
+            reyunAds.onRoleCreate(activity, roleId, roleName);
         }
     }
 

@@ -92,9 +92,9 @@ class KSAds implements IAds {
     }
 
     @Override
-    public void onRoleCreate(Activity activity, String cuId, String roleId) {
+    public void onRoleCreate(Activity activity, String roleId, String roleName) {
         if (doKS) {
-            TurboAgent.onGameCreateRole(roleId);
+            TurboAgent.onGameCreateRole(roleName);
         }
     }
 

@@ -100,11 +100,11 @@ class ReYunAds implements IAds {
     }
 
     @Override
-    public void onRoleCreate(Activity activity, String cuId, String roleId) {
+    public void onRoleCreate(Activity activity, String roleId, String roleName) {
         if (doReYun) {
             HashMap map = new HashMap<>();
 
-            map.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), cuId);
+            map.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), roleId);
 
             Tracking.setEvent(DecryptUtil.decode(new byte[]{}, new byte[]{}), map);
         }

@@ -127,9 +127,9 @@ class TouTiaoAds implements IAds {
     }
 
     @Override
-    public void onRoleCreate(Activity activity, String gradle, String roleName) {
+    public void onRoleCreate(Activity activity, String roleId, String roleName) {
         if (doTT) {
-            GameReportHelper.onEventCreateGameRole(gradle);
+            GameReportHelper.onEventCreateGameRole(roleId);
         }
     }
 

@@ -104,11 +104,11 @@ class UCAds implements IAds {
     }
 
     @Override
-    public void onRoleCreate(Activity activity, String gradle, String roleName) {
+    public void onRoleCreate(Activity activity, String roleId, String roleName) {
         if (doUC) {
             try {
                 GismSDK.onEvent(((RoleGismEvent.Builder) ((RoleGismEvent.Builder) GismEventBuilder.onRoleEVent()
-                        .putKeyValue(DecryptUtil.decode(new byte[]{}, new byte[]{}), gradle))
+                        .putKeyValue(DecryptUtil.decode(new byte[]{}, new byte[]{}), roleId))
                         .putKeyValue(DecryptUtil.decode(new byte[]{}, new byte[]{}), roleName)).build());
             } catch (Exception e) {
                 e.printStackTrace();

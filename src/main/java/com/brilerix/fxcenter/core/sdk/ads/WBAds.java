@@ -120,12 +120,12 @@ class WBAds implements IAds {
     }
 
     @Override
-    public void onRoleCreate(Activity context, String serverId, String userName) {
+    public void onRoleCreate(Activity context, String roleId, String roleName) {
         if (doWB) {
             try {
                 JSONObject object = new JSONObject();
-                object.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), serverId);
-                object.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), userName);
+                object.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), roleId);
+                object.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), roleName);
                 WbReportHelper.onEventCreateRole();
             } catch (Exception e) {
                 e.printStackTrace();
