@@ -99,7 +99,7 @@ class KSAds implements IAds {
     }
 
     @Override
-    public void onEvLogin(Activity activity, String ac, String ype) {
+    public void onEvLogin(Activity activity, String cuId, String channelName) {
     }
 
     @Override
