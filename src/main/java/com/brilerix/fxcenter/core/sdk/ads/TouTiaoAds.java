@@ -134,14 +134,14 @@ class TouTiaoAds implements IAds {
     }
 
     @Override
-    public void onEvPay(final Activity context, String price, final String orderId, String userId) {
+    public void onEvPay(final Activity context, String productId, final String orderId, String price) {
         if (doTT) {
             try {
-                String orderPrice = userId.substring(0, userId.indexOf(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+                String orderPrice = price.substring(0, price.indexOf(DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 int amount = Integer.parseInt(orderPrice);
                 String currencyType = DecryptUtil.decode(new byte[]{}, new byte[]{});
-                GameReportHelper.onEventPurchase(price, price, String.valueOf(orderPrice), 1, orderId, currencyType, true, amount);
-                SdkRequest.postSignedRequest(DecryptUtil.decode(new byte[]{}, new byte[]{}), userId);
+                GameReportHelper.onEventPurchase(productId, productId, String.valueOf(orderPrice), 1, orderId, currencyType, true, amount);
+                SdkRequest.postSignedRequest(DecryptUtil.decode(new byte[]{}, new byte[]{}), price);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

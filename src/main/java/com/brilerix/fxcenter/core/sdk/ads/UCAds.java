@@ -117,11 +117,11 @@ class UCAds implements IAds {
     }
 
     @Override
-    public void onEvPay(final Activity context, String price, final String orderId, String userId) {
+    public void onEvPay(final Activity context, String productId, final String orderId, String price) {
         if (doUC) {
             try {
-                GismSDK.onEvent(GismEventBuilder.onPayEvent().payAmount(Float.parseFloat(userId)).isPaySuccess(true).build());
-                SdkRequest.postSignedRequest(DecryptUtil.decode(new byte[]{}, new byte[]{}), userId);
+                GismSDK.onEvent(GismEventBuilder.onPayEvent().payAmount(Float.parseFloat(price)).isPaySuccess(true).build());
+                SdkRequest.postSignedRequest(DecryptUtil.decode(new byte[]{}, new byte[]{}), price);
             } catch (Exception e) {
                 e.printStackTrace();
             }

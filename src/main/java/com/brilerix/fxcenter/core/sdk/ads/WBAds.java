@@ -134,11 +134,11 @@ class WBAds implements IAds {
     }
 
     @Override
-    public void onEvPay(Activity context, String price, final String orderId, String userId) {
+    public void onEvPay(Activity context, String productId, final String orderId, String price) {
         if (doWB) {
             try {
-                WbReportHelper.onEventPurchase(userId);
-                SdkRequest.postSignedRequest(DecryptUtil.decode(new byte[]{}, new byte[]{}), userId);
+                WbReportHelper.onEventPurchase(price);
+                SdkRequest.postSignedRequest(DecryptUtil.decode(new byte[]{}, new byte[]{}), price);
             } catch (Exception e) {
                 e.printStackTrace();
             }
