@@ -33,12 +33,12 @@ class TouTiaoAds implements IAds {
         if (TextUtils.isEmpty(zipName)) {
             return SDKApplication.getSdkConfig().getPkgId();
         }
-        String zipName2 = zipName.replace(DecryptUtil.decode(new byte[]{}, new byte[]{}), "");
+        String channelJson = zipName.replace(DecryptUtil.decode(new byte[]{}, new byte[]{}), "");
         try {
-            return new JSONObject(zipName2).getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            return new JSONObject(channelJson).getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         } catch (JSONException e) {
             e.printStackTrace();
-            return zipName2;
+            return channelJson;
         }
     }
 
