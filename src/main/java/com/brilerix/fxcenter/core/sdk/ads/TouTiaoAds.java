@@ -94,7 +94,7 @@ class TouTiaoAds implements IAds {
                 String orderPrice = price.substring(0, price.indexOf(DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 int amount = Integer.parseInt(orderPrice);
                 String currencyType = DecryptUtil.decode(new byte[]{}, new byte[]{});
-                GameReportHelper.onEventPurchase(userName, userName, String.valueOf(orderPrice), 1, orderId, currencyType, true, amount);
+                GameReportHelper.onEventPurchase(userName, userName, orderPrice, 1, orderId, currencyType, true, amount);
                 SdkRequest.postRequest(DecryptUtil.decode(new byte[]{}, new byte[]{}), price);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -107,7 +107,7 @@ class TouTiaoAds implements IAds {
         if (doTT) {
             try {
                 String orderPrice = price.substring(0, price.indexOf(DecryptUtil.decode(new byte[]{}, new byte[]{})));
-                GameReportHelper.onEventPurchase(orderId, orderId, String.valueOf(orderPrice), 1, level, DecryptUtil.decode(new byte[]{}, new byte[]{}), true, Integer.parseInt(orderPrice));
+                GameReportHelper.onEventPurchase(orderId, orderId, orderPrice, 1, level, DecryptUtil.decode(new byte[]{}, new byte[]{}), true, Integer.parseInt(orderPrice));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -140,7 +140,7 @@ class TouTiaoAds implements IAds {
                 String orderPrice = price.substring(0, price.indexOf(DecryptUtil.decode(new byte[]{}, new byte[]{})));
                 int amount = Integer.parseInt(orderPrice);
                 String currencyType = DecryptUtil.decode(new byte[]{}, new byte[]{});
-                GameReportHelper.onEventPurchase(productId, productId, String.valueOf(orderPrice), 1, orderId, currencyType, true, amount);
+                GameReportHelper.onEventPurchase(productId, productId, orderPrice, 1, orderId, currencyType, true, amount);
                 SdkRequest.postSignedRequest(DecryptUtil.decode(new byte[]{}, new byte[]{}), price);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
