@@ -76,11 +76,11 @@ public class JHWebActivity extends Activity {
 	}
 
 	public final void initViews() {
-		titleBarLayout = (RelativeLayout) findViewById(ResUtil.getID(DecryptUtil.decode(new byte[] {}, new byte[] {}), hostActivity));
-		backButton = (ImageButton) findViewById(ResUtil.getID(DecryptUtil.decode(new byte[] {}, new byte[] {}), hostActivity));
-		titleText = (TextView) findViewById(ResUtil.getID(DecryptUtil.decode(new byte[] {}, new byte[] {}), hostActivity));
-		closeButton = (ImageButton) findViewById(ResUtil.getID(DecryptUtil.decode(new byte[] {}, new byte[] {}), hostActivity));
-		webContainer = (RelativeLayout) findViewById(ResUtil.getID(DecryptUtil.decode(new byte[] {}, new byte[] {}), hostActivity));
+		titleBarLayout = findViewById(ResUtil.getID(DecryptUtil.decode(new byte[] {}, new byte[] {}), hostActivity));
+		backButton = findViewById(ResUtil.getID(DecryptUtil.decode(new byte[] {}, new byte[] {}), hostActivity));
+		titleText = findViewById(ResUtil.getID(DecryptUtil.decode(new byte[] {}, new byte[] {}), hostActivity));
+		closeButton = findViewById(ResUtil.getID(DecryptUtil.decode(new byte[] {}, new byte[] {}), hostActivity));
+		webContainer = findViewById(ResUtil.getID(DecryptUtil.decode(new byte[] {}, new byte[] {}), hostActivity));
 		backButton.setVisibility(View.GONE);
 		titleBarLayout.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new View.OnClickListener() {
