@@ -49,14 +49,14 @@ public class SDKConfig {
         if (TextUtils.isEmpty(pkgId)) {
             pkgId = DecryptUtil.decode(new byte[]{}, new byte[]{});
         }
-        String mirrorS = null;
+        String orientation = null;
         if (properties.containsKey(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-            mirrorS = properties.getProperty(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            orientation = properties.getProperty(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
-        if (TextUtils.isEmpty(mirrorS)) {
+        if (TextUtils.isEmpty(orientation)) {
             isLand = true;//默认横版
         } else {
-            if (mirrorS.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+            if (orientation.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                 isLand = true;//横版配置
             } else {
                 isLand = false;//竖版配置
