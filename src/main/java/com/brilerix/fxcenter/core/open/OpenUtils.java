@@ -25,20 +25,20 @@ public class OpenUtils {
   private static GameWebDialog loginNoticeDialog = null;
   private static GameWebDialog loginNoticeDialog2 = null;
 
-  public static void loginToServer(String mIsDev) {
-    loginToServer(mIsDev, null);
+  public static void loginToServer(String isDev) {
+    loginToServer(isDev, null);
   }
 
-  public static void loginToServer(String mIsDev, String mExt) {
-    loginToServer(null, null, mIsDev, mExt);
+  public static void loginToServer(String isDev, String ext) {
+    loginToServer(null, null, isDev, ext);
   }
 
-  public static void loginToServer(String mIsDev, String mExt, OLoginCallBack callBack) {
-    loginToServer(null, null, mIsDev, mExt, callBack);
+  public static void loginToServer(String isDev, String ext, OLoginCallBack callBack) {
+    loginToServer(null, null, isDev, ext, callBack);
   }
 
   public static void loginToServer(String filterChannel,
-      String rolelevel, String mIsDev, String mExt) {
+      String rolelevel, String isDev, String ext) {
     JHSdkApi.getInstance()
         .sdkEventPost(JHSdkImpl.getCurrentActivity(),
             DecryptUtil.decode(new byte[]{}, new byte[]{}), "",
@@ -52,7 +52,7 @@ public class OpenUtils {
               }
             });
 
-    TokenRequest qReq = new TokenRequest(filterChannel, rolelevel, mIsDev, mExt);
+    TokenRequest qReq = new TokenRequest(filterChannel, rolelevel, isDev, ext);
     x.http().post(qReq, new Callback.CommonCallback<JHResponse>() {
       @Override
       public void onSuccess(JHResponse result) {
@@ -96,7 +96,7 @@ public class OpenUtils {
   }
 
   public static void loginToServer(String filterChannel, String rolelevel,
-      String mIsDev, String mExt,
+      String isDev, String ext,
       OLoginCallBack callBack) {
     JHSdkApi.getInstance()
         .sdkEventPost(JHSdkImpl.getCurrentActivity(),
@@ -111,7 +111,7 @@ public class OpenUtils {
               }
             });
 
-    TokenRequest qReq = new TokenRequest(filterChannel, rolelevel, mIsDev, mExt);
+    TokenRequest qReq = new TokenRequest(filterChannel, rolelevel, isDev, ext);
     x.http().post(qReq, new Callback.CommonCallback<JHResponse>() {
       @Override
       public void onSuccess(JHResponse result) {
