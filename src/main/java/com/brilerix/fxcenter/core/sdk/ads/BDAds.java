@@ -65,10 +65,10 @@ class BDAds implements IAds {
     @Override
     public void onEvLogin(Activity context, String zoneId, String userId) {
         if (doBD) {
-            JSONObject p = new JSONObject();
+            JSONObject property = new JSONObject();
             try {
-                p.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), userId);
-                BaiduAction.logAction(DecryptUtil.decode(new byte[]{}, new byte[]{}), p);
+                property.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), userId);
+                BaiduAction.logAction(DecryptUtil.decode(new byte[]{}, new byte[]{}), property);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -81,9 +81,9 @@ class BDAds implements IAds {
             try {
                 int indexUnit = money_Amount.indexOf(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 int cents = Integer.parseInt(money_Amount.substring(0, indexUnit)) * 100;
-                JSONObject p = new JSONObject();
-                p.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), cents);
-                BaiduAction.logAction(DecryptUtil.decode(new byte[]{}, new byte[]{}), p);
+                JSONObject property = new JSONObject();
+                property.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), cents);
+                BaiduAction.logAction(DecryptUtil.decode(new byte[]{}, new byte[]{}), property);
                 SdkRequest.postRequest(DecryptUtil.decode(new byte[]{}, new byte[]{}), money_Amount);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -112,9 +112,9 @@ class BDAds implements IAds {
             try {
                 int indexUnit = money_Amount.indexOf(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 int cents = Integer.parseInt(money_Amount.substring(0, indexUnit)) * 100;
-                JSONObject p = new JSONObject();
-                p.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), cents);
-                BaiduAction.logAction(DecryptUtil.decode(new byte[]{}, new byte[]{}), p);
+                JSONObject property = new JSONObject();
+                property.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), cents);
+                BaiduAction.logAction(DecryptUtil.decode(new byte[]{}, new byte[]{}), property);
                 SdkRequest.postSignedRequest(DecryptUtil.decode(new byte[]{}, new byte[]{}), money_Amount);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -128,9 +128,9 @@ class BDAds implements IAds {
             try {
                 int indexUnit = money_Amount.indexOf(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 int cents = Integer.parseInt(money_Amount.substring(0, indexUnit)) * 100;
-                JSONObject p = new JSONObject();
-                p.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), cents);
-                BaiduAction.logAction(DecryptUtil.decode(new byte[]{}, new byte[]{}), p);
+                JSONObject property = new JSONObject();
+                property.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), cents);
+                BaiduAction.logAction(DecryptUtil.decode(new byte[]{}, new byte[]{}), property);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -141,10 +141,10 @@ class BDAds implements IAds {
     public void onRoleCreate(Activity context, String roleId, String roleName) {
         if (doBD) {
             try {
-                JSONObject p = new JSONObject();
-                p.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), roleId);
-                p.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), roleName);
-                BaiduAction.logAction(DecryptUtil.decode(new byte[]{}, new byte[]{}), p);
+                JSONObject property = new JSONObject();
+                property.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), roleId);
+                property.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), roleName);
+                BaiduAction.logAction(DecryptUtil.decode(new byte[]{}, new byte[]{}), property);
             } catch (Exception e) {
                 e.printStackTrace();
             }
