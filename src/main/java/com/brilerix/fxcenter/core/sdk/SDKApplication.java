@@ -56,8 +56,7 @@ public class SDKApplication {
                 Properties properties =new Properties();
                 properties.load(ins);
                 ins.close();
-                String debug=properties.getProperty(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-                requestDebug = debug;
+                requestDebug = properties.getProperty(DecryptUtil.decode(new byte[]{}, new byte[]{}));
             }
         } catch (Exception e){
             e.printStackTrace();
