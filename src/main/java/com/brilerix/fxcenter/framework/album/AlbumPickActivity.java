@@ -477,7 +477,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 		dateText.setText(formatDate(date * 1000));
 	}
 
-	public final String getImagePath2(int index) {
+	public final String getImagePath(int index) {
 		if (currentDirIndex == -1)
 			return allImages.get(index).path;
 		return directories.get(currentDirIndex).model.getImagePath(index);
@@ -679,7 +679,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 					startActivityForResult(intent, CODE_FOR_PIC_BIG);
 					AlbumBitmapCacheHelper.getInstance().releaseHalfSizeCache();
 				} else {
-					selectedPaths.add(getImagePath2(holder.position));
+					selectedPaths.add(getImagePath(holder.position));
 					selectedCount++;
 					sendResultAndFinish();
 				}
@@ -692,7 +692,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 						ViewUtils.sdkShowTips(AlbumPickActivity.this, String.format(getString(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), AlbumPickActivity.this)), maxCount));
 						return;
 					}
-					selectedPaths.add(getImagePath2(holder.position));
+					selectedPaths.add(getImagePath(holder.position));
 					holder.checkIcon.setImageResource(ResUtil.getDrawableID(DecryptUtil.decode(new byte[]{}, new byte[]{}), AlbumPickActivity.this));
 					holder.maskView.setVisibility(View.VISIBLE);
 					selectedCount++;
@@ -702,7 +702,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 					selectedCountText.setText(String.format(getString(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), AlbumPickActivity.this)), selectedCount));
 					confirmButton.setText(String.format(getString(ResUtil.getStringID(DecryptUtil.decode(new byte[]{}, new byte[]{}), AlbumPickActivity.this)), selectedCount, maxCount));
 				} else {
-					selectedPaths.remove(getImagePath2(holder.position));
+					selectedPaths.remove(getImagePath(holder.position));
 					holder.checkIcon.setImageResource(ResUtil.getDrawableID(DecryptUtil.decode(new byte[]{}, new byte[]{}), AlbumPickActivity.this));
 					holder.maskView.setVisibility(View.GONE);
 					selectedCount--;
@@ -758,7 +758,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View result = convertView;
 			final int idx = position;
-			final String imagePath = getImagePath2(idx);
+			final String imagePath = getImagePath(idx);
 			lastDate = getImageDate(idx);
 			if (convertView == null || convertView.getTag() == null) {
 				result = inflater.inflate(ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{}, new byte[]{}), AlbumPickActivity.this), null);
