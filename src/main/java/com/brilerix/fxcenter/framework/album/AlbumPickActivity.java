@@ -590,14 +590,14 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 	}
 
 	public final String formatDate(long date) {
-		Calendar nownow = Calendar.getInstance();
-		nownow.setTimeZone(TimeZone.getTimeZone(DecryptUtil.decode(new byte[]{}, new byte[]{})));
-		int nowDayOfWeek = nownow.get(Calendar.DAY_OF_WEEK) - 1;
+		Calendar now = Calendar.getInstance();
+		now.setTimeZone(TimeZone.getTimeZone(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+		int nowDayOfWeek = now.get(Calendar.DAY_OF_WEEK) - 1;
 		if (nowDayOfWeek == 0)
 			nowDayOfWeek = 7;
-		int nowWeekOfMonth = nownow.get(Calendar.WEEK_OF_MONTH);
-		int nowHourOfDay = nownow.get(Calendar.HOUR_OF_DAY);
-		int nowMinuteOfHour = nownow.get(Calendar.MINUTE);
+		int nowWeekOfMonth = now.get(Calendar.WEEK_OF_MONTH);
+		int nowHourOfDay = now.get(Calendar.HOUR_OF_DAY);
+		int nowMinuteOfHour = now.get(Calendar.MINUTE);
 
 		if (System.currentTimeMillis() - date < (nowHourOfDay * 60 + nowMinuteOfHour) * 60 * 1000) {
 			return DecryptUtil.decode(new byte[]{}, new byte[]{});
