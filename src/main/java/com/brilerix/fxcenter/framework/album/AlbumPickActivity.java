@@ -633,7 +633,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	public final void addImage(String parentPath, String dirpath, long date, long id) {
+	public final void addImage(String parentPath, String imagePath, long date, long id) {
 
 		ImageDirectoryModel model = findDirectory(parentPath);
 		if (model == null) {
@@ -643,7 +643,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 			albumDirectory.dirPath = parentPath;
 			directories.add(albumDirectory);
 		}
-		model.addImage(dirpath, date, id);
+		model.addImage(imagePath, date, id);
 	}
 
 	public final ImageDirectoryModel findDirectory(String parentPath) {
@@ -947,9 +947,9 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 			activityRef.get().directories.clear();
 			for (SingleImageModel image : (ArrayList<SingleImageModel>) msg.obj) {
 				activityRef.get().allImages.add(image);
-				String dirpath = image.path;
-				String parentPath = new File(dirpath).getParent();
-				activityRef.get().addImage(parentPath, dirpath, image.date, image.id);
+				String imagePath = image.path;
+				String parentPath = new File(imagePath).getParent();
+				activityRef.get().addImage(parentPath, imagePath, image.date, image.id);
 			}
 			if (activityRef.get().imageGrid.getAdapter() == null) {
 				// 首次显示全部照片
