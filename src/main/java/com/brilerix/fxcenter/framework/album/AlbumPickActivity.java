@@ -443,17 +443,17 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 		if (!new File(CommonUtil.getDataPath(this)).exists())
 			new File(CommonUtil.getDataPath(this)).mkdirs();
 		currentPhotoPath = CommonUtil.getDataPath(this) + filename + DecryptUtil.decode(new byte[]{}, new byte[]{});
-		File _file = new File(currentPhotoPath);
+		File photoFile = new File(currentPhotoPath);
 		try {
-			if (_file.exists())
-				_file.delete();
-			_file.createNewFile();
+			if (photoFile.exists())
+				photoFile.delete();
+			photoFile.createNewFile();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 		Intent intent = new Intent(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-		intent.putExtra(DecryptUtil.decode(new byte[]{}, new byte[]{}), Uri.fromFile(_file));
+		intent.putExtra(DecryptUtil.decode(new byte[]{}, new byte[]{}), Uri.fromFile(photoFile));
 		startActivityForResult(intent, CODE_FOR_TAKE_PIC);
 	}
 
