@@ -51,15 +51,15 @@ public class CommonUtil {
 		try {
 			messageDigest = MessageDigest.getInstance(DecryptUtil.decode(new byte[]{},
 					new byte[]{}));
-			byte[] digestInput = messageDigest.digest(toByteArray(object));
-			StringBuilder sb = new StringBuilder(digestInput.length * 2);
-			int digest;
-			for (byte b : digestInput) {
-				digest = b & 0xFF;
-				if (digest < 0x10) {
+			byte[] digest = messageDigest.digest(toByteArray(object));
+			StringBuilder sb = new StringBuilder(digest.length * 2);
+			int value;
+			for (byte b : digest) {
+				value = b & 0xFF;
+				if (value < 0x10) {
 					sb.append(DecryptUtil.decode(new byte[]{}, new byte[]{}));
 				}
-				sb.append(Integer.toHexString(digest));
+				sb.append(Integer.toHexString(value));
 			}
 			result = sb.toString();
 		} catch (NoSuchAlgorithmException e) {
