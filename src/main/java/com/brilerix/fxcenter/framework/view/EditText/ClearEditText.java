@@ -42,14 +42,6 @@ public class ClearEditText extends EditText {
 		initView();
     }
 
-    public static Context contextOf(ClearEditText text) {
-        return text.context;
-    }
-
-    public static void refreshClearIcon(ClearEditText text) {
-        text.updateClearIcon();
-    }
-
     @Override
     public void finalize() throws Throwable{
         super.finalize();
@@ -109,17 +101,17 @@ public class ClearEditText extends EditText {
                     String lastStr = s.toString().replace("\n", "");
                     ClearEditText.this.setText(lastStr);
                     InputMethodManager imm =
-                            (InputMethodManager)ClearEditText.contextOf(ClearEditText.this).getSystemService(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                            (InputMethodManager)context.getSystemService(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     //getWindowToken()方法获得它依附的窗口的IBinder引用
                     imm.hideSoftInputFromWindow(ClearEditText.this.getWindowToken(), 0);
                 }
-                refreshClearIcon(ClearEditText.this);
+                updateClearIcon();
 
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                refreshClearIcon(ClearEditText.this);
+                updateClearIcon();
             }
         });
         updateClearIcon();
