@@ -98,8 +98,8 @@ public class ClearEditText extends EditText {
                 //去掉输入的换行符并隐藏软键盘
 
                 if (s.toString().contains("\n") ) {
-                    String lastStr = s.toString().replace("\n", "");
-                    ClearEditText.this.setText(lastStr);
+                    String withoutNewlines = s.toString().replace("\n", "");
+                    ClearEditText.this.setText(withoutNewlines);
                     InputMethodManager imm =
                             (InputMethodManager)context.getSystemService(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     //getWindowToken()方法获得它依附的窗口的IBinder引用
