@@ -40,16 +40,16 @@ public class SdkWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
         if (callback != null) {
-            callback.onPageFinished(webView, s);
+            callback.onPageFinished(webView, url);
         }
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         if (callback != null) {
-            callback.onPageStarted(webView, s);
+            callback.onPageStarted(webView, url);
         }
     }
 
@@ -71,15 +71,15 @@ public class SdkWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         if (callback != null) {
-            callback.shouldOverrideUrlLoading(webView, s);
+            callback.shouldOverrideUrlLoading(webView, url);
         }
 
-        if (s.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+        if (url.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
             Intent intent = new Intent();
             intent.setAction(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-            intent.setData(Uri.parse(s));
+            intent.setData(Uri.parse(url));
             if (canHandleIntent(context, intent)) {
                 context.startActivity(intent);
             } else {
@@ -87,13 +87,13 @@ public class SdkWebViewClient extends WebViewClient {
             }
 
             return true;
-        } else if ((s.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{})) ||
-                (s.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{})) &&
-                        s.contains(DecryptUtil.decode(new byte[]{}, new byte[]{})
+        } else if ((url.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{})) ||
+                (url.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{})) &&
+                        url.contains(DecryptUtil.decode(new byte[]{}, new byte[]{})
                         )))) {
             Intent intent = new Intent();
             intent.setAction(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-            intent.setData(Uri.parse(s));
+            intent.setData(Uri.parse(url));
             if (canHandleIntent(context, intent)) {
                 context.startActivity(intent);
             } else {
@@ -101,10 +101,10 @@ public class SdkWebViewClient extends WebViewClient {
             }
 
             return true;
-        } else if (s.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+        } else if (url.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
             Intent intent = new Intent();
             intent.setAction(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-            intent.setData(Uri.parse(s));
+            intent.setData(Uri.parse(url));
             if (canHandleIntent(context, intent)) {
                 context.startActivity(intent);
             } else {
@@ -112,18 +112,18 @@ public class SdkWebViewClient extends WebViewClient {
             }
 
             return true;
-        } else if (s.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+        } else if (url.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
             return true;
-        } else if (s.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-            Intent action = new Intent(DecryptUtil.decode(new byte[]{}, new byte[]{}), Uri.parse(s));
+        } else if (url.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+            Intent action = new Intent(DecryptUtil.decode(new byte[]{}, new byte[]{}), Uri.parse(url));
             try {
                 context.startActivity(action);
             } catch (ActivityNotFoundException e) {
                 // no app on the device takes the link
             }
             return true;
-        } else if (s.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-            Intent action = new Intent(DecryptUtil.decode(new byte[]{}, new byte[]{}), Uri.parse(s));
+        } else if (url.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+            Intent action = new Intent(DecryptUtil.decode(new byte[]{}, new byte[]{}), Uri.parse(url));
             try {
                 context.startActivity(action);
             } catch (ActivityNotFoundException e) {
@@ -131,7 +131,7 @@ public class SdkWebViewClient extends WebViewClient {
             }
             return true;
         }
-        return super.shouldOverrideUrlLoading(webView, s);
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 
     // Returns whether at least one activity can handle the given intent.
@@ -151,12 +151,12 @@ public class SdkWebViewClient extends WebViewClient {
     }
 
     public interface WebViewCallback {
-        void onPageFinished(WebView webView, String s);
+        void onPageFinished(WebView webView, String url);
 
-        void onPageStarted(WebView webView, String s);
+        void onPageStarted(WebView webView, String url);
 
         void onReceivedError(WebView webView, String description, String failingUrl);
 
-        void shouldOverrideUrlLoading(WebView webView, String s);
+        void shouldOverrideUrlLoading(WebView webView, String url);
     }
 }
