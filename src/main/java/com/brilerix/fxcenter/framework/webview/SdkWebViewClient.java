@@ -115,17 +115,17 @@ public class SdkWebViewClient extends WebViewClient {
         } else if (url.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
             return true;
         } else if (url.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-            Intent action = new Intent(DecryptUtil.decode(new byte[]{}, new byte[]{}), Uri.parse(url));
+            Intent intent = new Intent(DecryptUtil.decode(new byte[]{}, new byte[]{}), Uri.parse(url));
             try {
-                context.startActivity(action);
+                context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // no app on the device takes the link
             }
             return true;
         } else if (url.startsWith(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-            Intent action = new Intent(DecryptUtil.decode(new byte[]{}, new byte[]{}), Uri.parse(url));
+            Intent intent = new Intent(DecryptUtil.decode(new byte[]{}, new byte[]{}), Uri.parse(url));
             try {
-                context.startActivity(action);
+                context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // no app on the device takes the link
             }
