@@ -146,7 +146,7 @@ public class SdkWebViewHolder {
             }
 
             @Override
-            public void onReceivedError(WebView view, String url, String description) {
+            public void onReceivedError(WebView view, String description, String failingUrl) {
             }
         });
         webView.setSdkWebChromeClient(chromeClient);
