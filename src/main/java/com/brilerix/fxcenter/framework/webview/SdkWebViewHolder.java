@@ -151,7 +151,7 @@ public class SdkWebViewHolder {
         });
         webView.setSdkWebChromeClient(chromeClient);
         webView.setSdkWebViewClient(webViewClient);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(webView, params);
 
     }
