@@ -17,7 +17,7 @@ import com.brilerix.fxcenter.framework.JHFramework;
 import com.brilerix.fxcenter.framework.xbus.Bus;
 import com.brilerix.fxcenter.framework.xbus.annotation.BusReceiver;
 import com.brilerix.fxcenter.pack.ActivityHolder;
-import com.brilerix.fxcenter.pack.ActivityHolder2;
+import com.brilerix.fxcenter.pack.PausedActivityHolder;
 import com.brilerix.fxcenter.pack.JHSdkImpl;
 import com.cocos.lib.JsbBridgeWrapper;
 
@@ -105,7 +105,7 @@ public class AppActivityTest {
     private final List<Object> seen = new ArrayList<>();
 
     @BusReceiver
-    public void onPaused(ActivityHolder2 paused) {
+    public void onPaused(PausedActivityHolder paused) {
         seen.add(paused.getActivity());
     }
 

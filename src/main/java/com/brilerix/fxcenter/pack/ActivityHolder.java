@@ -3,7 +3,7 @@ package com.brilerix.fxcenter.pack;
 import android.app.Activity;
 
 /**
- * The game's activity resumed (its pause is {@link ActivityHolder2}).
+ * The game's activity resumed (its pause is {@link PausedActivityHolder}).
  */
 public class ActivityHolder {
     public Activity activity;

@@ -289,7 +289,7 @@ public class JHSdkImpl implements IJHSdk {
             throw new RuntimeException(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
         lifecycleDelegate.onPause(activity);
-        Bus.getDefault().post(new ActivityHolder2(activity));
+        Bus.getDefault().post(new PausedActivityHolder(activity));
         JHAds.getInstance().onEvPause(activity);
     }
 

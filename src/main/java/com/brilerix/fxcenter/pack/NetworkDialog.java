@@ -72,7 +72,7 @@ public class NetworkDialog extends BaseDialog<NetworkDialog> {
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
-    public void handleOnPause(ActivityHolder2 activity) {
+    public void handleOnPause(PausedActivityHolder activity) {
         paused = true;
     }
 

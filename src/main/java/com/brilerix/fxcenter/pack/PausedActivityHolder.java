@@ -5,10 +5,10 @@ import android.app.Activity;
 /**
  * Activity容器
  */
-public class ActivityHolder2 {
+public class PausedActivityHolder {
     public Activity activity;
 
-    public ActivityHolder2(Activity activity) {
+    public PausedActivityHolder(Activity activity) {
         this.activity = activity;
     }
 
