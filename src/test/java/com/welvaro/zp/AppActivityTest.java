@@ -16,7 +16,7 @@ import com.brilerix.fxcenter.core.sdk.SDKData;
 import com.brilerix.fxcenter.framework.JHFramework;
 import com.brilerix.fxcenter.framework.xbus.Bus;
 import com.brilerix.fxcenter.framework.xbus.annotation.BusReceiver;
-import com.brilerix.fxcenter.pack.ActivityHolder;
+import com.brilerix.fxcenter.pack.ResumedActivityHolder;
 import com.brilerix.fxcenter.pack.PausedActivityHolder;
 import com.brilerix.fxcenter.pack.JHSdkImpl;
 import com.cocos.lib.JsbBridgeWrapper;
@@ -110,7 +110,7 @@ public class AppActivityTest {
     }
 
     @BusReceiver
-    public void onResumed(ActivityHolder resumed) {
+    public void onResumed(ResumedActivityHolder resumed) {
         seen.add(resumed.getActivity());
     }
 

@@ -320,7 +320,7 @@ public class JHSdkImpl implements IJHSdk {
             throw new RuntimeException(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
         lifecycleDelegate.onResume(activity);
-        Bus.getDefault().post(new ActivityHolder(activity));
+        Bus.getDefault().post(new ResumedActivityHolder(activity));
         JHAds.getInstance().onEvResume(activity);
     }
 

@@ -77,7 +77,7 @@ public class NetworkDialog extends BaseDialog<NetworkDialog> {
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
-    public void handleOnResume(ActivityHolder activity) {
+    public void handleOnResume(ResumedActivityHolder activity) {
         paused = false;
         //进入系统设置状态前手机已联网,则关闭提示框,并往下执行
         if (networkConnected && listener != null) {

@@ -5,10 +5,10 @@ import android.app.Activity;
 /**
  * The game's activity resumed (its pause is {@link PausedActivityHolder}).
  */
-public class ActivityHolder {
+public class ResumedActivityHolder {
     public Activity activity;
 
-    public ActivityHolder(Activity activity) {
+    public ResumedActivityHolder(Activity activity) {
         this.activity = activity;
     }
 
