@@ -39,7 +39,7 @@ public class FloatWindowController implements BallTouchListener, BallClickListen
     public ImageView menuIcon;
     public TextView menuText;
     public FrameLayout.LayoutParams menuParams;
-    public ConfirmDialog2 confirmDialog;
+    public HideBallConfirmDialog confirmDialog;
     public float downX;
     public float downY;
     public final int menuWidthDp = 130;
@@ -378,7 +378,7 @@ public class FloatWindowController implements BallTouchListener, BallClickListen
     public final void onBallRelease(float rawX, float rawY) {
         if (isInMenu(rawX, rawY)) {
             if (confirmDialog == null) {
-                confirmDialog = new ConfirmDialog2(activity, new ConfirmDialog2.ConfirmListener() {
+                confirmDialog = new HideBallConfirmDialog(activity, new HideBallConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         SDKData.setFwSwitchStatus(false);

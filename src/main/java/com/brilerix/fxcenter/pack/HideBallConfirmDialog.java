@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.brilerix.fxcenter.framework.common.ResUtil;
 import com.brilerix.fxcenter.framework.view.dialog.BaseDialog;
 
-public class ConfirmDialog2 extends BaseDialog<ConfirmDialog2> {
+public class HideBallConfirmDialog extends BaseDialog<HideBallConfirmDialog> {
 
     public LinearLayout contentLayout;
     public Button cancelButton;
@@ -18,7 +18,7 @@ public class ConfirmDialog2 extends BaseDialog<ConfirmDialog2> {
 
     public ConfirmListener listener;
 
-    public ConfirmDialog2(Context context, ConfirmListener listener) {
+    public HideBallConfirmDialog(Context context, ConfirmListener listener) {
         super(context, false);
         this.listener = listener;
     }
