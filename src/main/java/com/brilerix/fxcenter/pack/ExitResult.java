@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ExitResult {
-    public static final int RET_FAIL = 0;
-    public static final int RET_OK = 1;
+    public static final int RET_SUCCESS = 0;
+    public static final int RET_FAILURE = 1;
     public int ret;
     public int exitCode;
     public String exitMsg;
@@ -55,12 +55,12 @@ public class ExitResult {
     }
 
     public ExitResult() {
-        ret = RET_FAIL;
+        ret = RET_SUCCESS;
         exitInfo = DecryptUtil.decode(new byte[]{}, new byte[]{});
     }
 
     public ExitResult(int exitCode, String exitMsg) {
-        ret = RET_OK;
+        ret = RET_FAILURE;
         this.exitCode = exitCode;
         this.exitMsg = exitMsg;
     }
