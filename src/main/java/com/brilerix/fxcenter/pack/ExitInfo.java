@@ -51,12 +51,12 @@ public class ExitInfo {
     }
 
     public ExitInfo() {
-        ret = 0;
+        ret = ExitResult.RET_SUCCESS;
         exitInfo = DecryptUtil.decode(new byte[]{}, new byte[]{});
     }
 
     public ExitInfo(int exitCode, String exitMsg) {
-        ret = 1;
+        ret = ExitResult.RET_FAILURE;
         this.exitCode = exitCode;
         this.exitMsg = exitMsg;
     }
