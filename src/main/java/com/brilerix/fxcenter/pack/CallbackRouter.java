@@ -108,7 +108,7 @@ public class CallbackRouter {
 
         AppBootManager.setBooting(false);
 
-        if (result.getRet() == 0) {
+        if (result.getRet() == InitResult.RET_SUCCESS) {
             JHAds.getInstance().onEvActive(JHSdkImpl.getCurrentActivity());
 
             if (!suppressCallback) {
@@ -178,7 +178,7 @@ public class CallbackRouter {
             return;
         }
 
-        if (result.getType() == 0) {
+        if (result.getType() == ResponseData.TYPE_TEXT) {
             JHSdkImpl.setSdkReady(true);
             ReflectUtils.reflect(switchCallback).method(
                     DecryptUtil.decode(new byte[]{}, new byte[]{}), result.getText());
@@ -225,7 +225,7 @@ public class CallbackRouter {
             }
             return;
         }
-        if (result.getRet() == 0) {
+        if (result.getRet() == ExitResult.RET_SUCCESS) {
             JHAds.getInstance().onExit(JHSdkImpl.getCurrentActivity());
             ReflectUtils.reflect(exitCallback).method(
                     DecryptUtil.decode(new byte[]{}, new byte[]{}),
@@ -248,7 +248,7 @@ public class CallbackRouter {
             return;
         }
 
-        if (result.getMode() == 0) {
+        if (result.getMode() == ResultInfo.TYPE_DEFAULT) {
             ReflectUtils.reflect(accountCallback).method(
                     DecryptUtil.decode(new byte[]{}, new byte[]{}),
                     result.getLabel());
@@ -268,7 +268,7 @@ public class CallbackRouter {
             return;
         }
 
-        if (result.getMode() == 0) {
+        if (result.getMode() == StatusInfo.TYPE_DEFAULT) {
             ReflectUtils.reflect(payCallback).method(
                     DecryptUtil.decode(new byte[]{}, new byte[]{}),
                     result.getLabel());
