@@ -10,16 +10,16 @@ import com.brilerix.fxcenter.framework.xutils.x;
 public class CallbackRouter {
 
     public boolean suppressCallback = false; // 标记是否已有登录结果
-    public Object resultCallback;
+    public Object submitPropInfoCallback;
     public Object exitCallback;
+    public Object initCallback;
     public Object loginCallback;
-    public Object queryCallback;
-    public Object orderCallback;
-    public Object logoutCallback;
-    public Object switchCallback;
-    public Object accountCallback;
-    public Object moneyCallback;
     public Object payCallback;
+    public Object logoutCallback;
+    public Object phoneBindCallback;
+    public Object submitInfoCallback;
+    public Object switchAccountCallback;
+    public Object eventPostCallback;
     public JHSdkImpl host;
     public GameWebDialog dialog;
 
@@ -27,45 +27,45 @@ public class CallbackRouter {
         this.host = sdk;
     }
 
-    public void setResultCallback(Object obj) {
-        this.resultCallback = obj;
+    public void setSubmitPropInfoCallback(Object callback) {
+        this.submitPropInfoCallback = callback;
     }
 
-    public void setExitCallback(Object activity) {
-        this.exitCallback = activity;
+    public void setExitCallback(Object callback) {
+        this.exitCallback = callback;
     }
 
-    public void setLoginCallback(Object activity) {
-        this.loginCallback = activity;
+    public void setInitCallback(Object callback) {
+        this.initCallback = callback;
         this.suppressCallback = false;
     }
 
-    public void setQueryCallback(Object obj) {
-        this.queryCallback = obj;
+    public void setLoginCallback(Object callback) {
+        this.loginCallback = callback;
     }
 
-    public void setOrderCallback(Object activity) {
-        this.orderCallback = activity;
+    public void setPayCallback(Object callback) {
+        this.payCallback = callback;
     }
 
-    public void setLogoutCallback(Object activity) {
-        this.logoutCallback = activity;
+    public void setLogoutCallback(Object callback) {
+        this.logoutCallback = callback;
     }
 
-    public void setSwitchCallback(Object activity){
-        this.switchCallback = activity;
+    public void setPhoneBindCallback(Object callback){
+        this.phoneBindCallback = callback;
     }
 
-    public void setAccountCallback(Object activity){
-        this.accountCallback = activity;
+    public void setSubmitInfoCallback(Object callback){
+        this.submitInfoCallback = callback;
     }
 
-    public void setMoneyCallback(Object activity){
-        this.moneyCallback = activity;
+    public void setSwitchAccountCallback(Object callback){
+        this.switchAccountCallback = callback;
     }
 
-    public void setPayCallback(Object activity){
-        this.payCallback = activity;
+    public void setEventPostCallback(Object callback){
+        this.eventPostCallback = callback;
     }
 
     @BusReceiver
@@ -74,7 +74,7 @@ public class CallbackRouter {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
 
 
-        if (orderCallback == null) {
+        if (payCallback == null) {
             return;
         }
         MPayQueryParam payQueryParam = new MPayQueryParam();
@@ -82,16 +82,16 @@ public class CallbackRouter {
     }
 
     public void clear() {
-        loginCallback = null;
+        initCallback = null;
         logoutCallback = null;
-        queryCallback = null;
-        moneyCallback = null;
-        switchCallback = null;
-        orderCallback = null;
-        exitCallback = null;
-        accountCallback = null;
+        loginCallback = null;
+        switchAccountCallback = null;
+        phoneBindCallback = null;
         payCallback = null;
-        resultCallback = null;
+        exitCallback = null;
+        submitInfoCallback = null;
+        eventPostCallback = null;
+        submitPropInfoCallback = null;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -102,7 +102,7 @@ public class CallbackRouter {
     public void onPayResult(InitResult result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
 
-        if (loginCallback == null) {
+        if (initCallback == null) {
             return;
         }
 
@@ -112,7 +112,7 @@ public class CallbackRouter {
             JHAds.getInstance().onEvActive(JHSdkImpl.getCurrentActivity());
 
             if (!suppressCallback) {
-                ReflectUtils.reflect(loginCallback).method(
+                ReflectUtils.reflect(initCallback).method(
                         DecryptUtil.decode(new byte[]{}, new byte[]{}), result.toSdkJson());
             }
             JHSdkImpl.setInited(true);
@@ -121,7 +121,7 @@ public class CallbackRouter {
                 JHSdkImpl.setLoginPending(false);
             }
         } else {
-            ReflectUtils.reflect(loginCallback).method(
+            ReflectUtils.reflect(initCallback).method(
                     DecryptUtil.decode(new byte[]{}, new byte[]{}) , result.getInitCode(), result.getInitMsg());
         }
     }
@@ -129,27 +129,27 @@ public class CallbackRouter {
     @BusReceiver
     public void onLoginResult(ConfigPayload result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
-        if (loginCallback == null) {
+        if (initCallback == null) {
             return;
         }
         suppressCallback = true;
-        ReflectUtils.reflect(loginCallback).method(DecryptUtil.decode(new byte[]{}, new byte[]{}), result.toJson());
+        ReflectUtils.reflect(initCallback).method(DecryptUtil.decode(new byte[]{}, new byte[]{}), result.toJson());
     }
 
     @BusReceiver
     public void onQueryResult(LoginResult result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
 
-        if (queryCallback == null) {
+        if (loginCallback == null) {
             return;
         }
 
         if (result.getRet() == 0) {
             JHSdkImpl.setSdkReady(true);
-            ReflectUtils.reflect(queryCallback).method(
+            ReflectUtils.reflect(loginCallback).method(
                     DecryptUtil.decode(new byte[]{}, new byte[]{}), result.getUserInfo());
         } else {
-            ReflectUtils.reflect(queryCallback).method(DecryptUtil.decode(new byte[]{}, new byte[]{}), result.getLoginCode(), result.getLoginMsg());
+            ReflectUtils.reflect(loginCallback).method(DecryptUtil.decode(new byte[]{}, new byte[]{}), result.getLoginCode(), result.getLoginMsg());
         }
     }
 
@@ -157,16 +157,16 @@ public class CallbackRouter {
     public void onMoneyResult(SwitchResult result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
 
-        if (moneyCallback == null) {
+        if (switchAccountCallback == null) {
             return;
         }
 
         if (result.getRet() == 0) {
             JHSdkImpl.setSdkReady(true);
-            ReflectUtils.reflect(moneyCallback).method(
+            ReflectUtils.reflect(switchAccountCallback).method(
                     DecryptUtil.decode(new byte[]{}, new byte[]{}), result.getUserInfo());
         } else {
-            ReflectUtils.reflect(moneyCallback).method(DecryptUtil.decode(new byte[]{}, new byte[]{}), result.getSwitchCode(), result.getSwitchMsg());
+            ReflectUtils.reflect(switchAccountCallback).method(DecryptUtil.decode(new byte[]{}, new byte[]{}), result.getSwitchCode(), result.getSwitchMsg());
         }
     }
 
@@ -174,16 +174,16 @@ public class CallbackRouter {
     public void onSwitchResult(ResponseData result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
 
-        if (switchCallback == null) {
+        if (phoneBindCallback == null) {
             return;
         }
 
         if (result.getType() == ResponseData.TYPE_TEXT) {
             JHSdkImpl.setSdkReady(true);
-            ReflectUtils.reflect(switchCallback).method(
+            ReflectUtils.reflect(phoneBindCallback).method(
                     DecryptUtil.decode(new byte[]{}, new byte[]{}), result.getText());
         } else {
-            ReflectUtils.reflect(switchCallback).method(DecryptUtil.decode(new byte[]{}, new byte[]{}), result.getCode(), result.getExtra());
+            ReflectUtils.reflect(phoneBindCallback).method(DecryptUtil.decode(new byte[]{}, new byte[]{}), result.getCode(), result.getExtra());
         }
     }
 
@@ -202,12 +202,12 @@ public class CallbackRouter {
 
     public final void handleOrderResult(PayResult result) {
         if (result.getCode() == 0) { // 支付成功
-            ReflectUtils.reflect(orderCallback).method(
+            ReflectUtils.reflect(payCallback).method(
                     DecryptUtil.decode(new byte[]{}, new byte[]{}),
                     result.getMsg());
 
         } else { // 支付失败
-            ReflectUtils.reflect(orderCallback).method(
+            ReflectUtils.reflect(payCallback).method(
                     DecryptUtil.decode(new byte[]{}, new byte[]{}),
                     result.getMsg());
         }
@@ -244,16 +244,16 @@ public class CallbackRouter {
     public void onAccountResult(ResultInfo result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
 
-        if (accountCallback == null) {
+        if (submitInfoCallback == null) {
             return;
         }
 
         if (result.getMode() == ResultInfo.TYPE_DEFAULT) {
-            ReflectUtils.reflect(accountCallback).method(
+            ReflectUtils.reflect(submitInfoCallback).method(
                     DecryptUtil.decode(new byte[]{}, new byte[]{}),
                     result.getLabel());
         } else {
-            ReflectUtils.reflect(accountCallback).method(
+            ReflectUtils.reflect(submitInfoCallback).method(
                     DecryptUtil.decode(new byte[]{}, new byte[]{}),
                     result.getCode(),
                     result.getMessage());
@@ -264,16 +264,16 @@ public class CallbackRouter {
     public void onPaymentResult(StatusInfo result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
 
-        if (payCallback == null) {
+        if (eventPostCallback == null) {
             return;
         }
 
         if (result.getMode() == StatusInfo.TYPE_DEFAULT) {
-            ReflectUtils.reflect(payCallback).method(
+            ReflectUtils.reflect(eventPostCallback).method(
                     DecryptUtil.decode(new byte[]{}, new byte[]{}),
                     result.getLabel());
         } else {
-            ReflectUtils.reflect(payCallback).method(
+            ReflectUtils.reflect(eventPostCallback).method(
                     DecryptUtil.decode(new byte[]{}, new byte[]{}),
                     result.getCode(),
                     result.getMessage());
@@ -284,16 +284,16 @@ public class CallbackRouter {
     public void onResultEvent(ResultEvent result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
 
-        if (resultCallback == null) {
+        if (submitPropInfoCallback == null) {
             return;
         }
 
         if (result.getMode() == 0) {
-            ReflectUtils.reflect(resultCallback).method(
+            ReflectUtils.reflect(submitPropInfoCallback).method(
                     DecryptUtil.decode(new byte[]{}, new byte[]{}),
                     result.getData());
         } else {
-            ReflectUtils.reflect(resultCallback).method(
+            ReflectUtils.reflect(submitPropInfoCallback).method(
                     DecryptUtil.decode(new byte[]{}, new byte[]{}),
                     result.getCode(),
                     result.getMessage());

@@ -103,7 +103,7 @@ public class JHSdkImpl implements IJHSdk {
             callback.onFail(102, DecryptUtil.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        callbackHolder.setPayCallback(callback);
+        callbackHolder.setEventPostCallback(callback);
         HashMap<String, String> data = new HashMap<>();
         data.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), eventId);
         if (eventValue != null) {
@@ -166,7 +166,7 @@ public class JHSdkImpl implements IJHSdk {
             return;
         }
         loginPending = false;
-        callbackHolder.setQueryCallback(callback);
+        callbackHolder.setLoginCallback(callback);
 
         setSdkReady(false);
         JHSdkApi.getInstance().sdkEventPost(activity, DecryptUtil.decode(new byte[]{}, new byte[]{}), "", new JHCallback() {
@@ -354,7 +354,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || payInfo == null || callback == null) {
             throw new RuntimeException(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
-        callbackHolder.setOrderCallback(callback);
+        callbackHolder.setPayCallback(callback);
         if (!isInited()) {
             Bus.getDefault().post(PayResult.success(DecryptUtil.decode(new byte[]{}, new byte[]{})));
             return;
@@ -382,7 +382,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || callback == null) {
             throw new RuntimeException(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
-        callbackHolder.setSwitchCallback(callback);
+        callbackHolder.setPhoneBindCallback(callback);
         if (!isInited()) {
             Bus.getDefault().post(ResponseData.fromCode(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
             return;
@@ -400,7 +400,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || submitInfo == null) {
             throw new RuntimeException(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
-        callbackHolder.setAccountCallback(callback);
+        callbackHolder.setSubmitInfoCallback(callback);
         if (!isInited()) {
             Bus.getDefault().post(ResultInfo.createWithCode(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
             return;
@@ -419,7 +419,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || submitPropInfo == null) {
             throw new RuntimeException(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
-        callbackHolder.setResultCallback(callback);
+        callbackHolder.setSubmitPropInfoCallback(callback);
         if (!isInited()) {
             Bus.getDefault().post(ResultEvent.fromCode(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
             return;
@@ -437,7 +437,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || callback == null) {
             throw new RuntimeException(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
-        callbackHolder.setMoneyCallback(callback);
+        callbackHolder.setSwitchAccountCallback(callback);
         if (!isInited()) {
             Bus.getDefault().post(SwitchResult.fromCode(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
             return;
@@ -512,7 +512,7 @@ public class JHSdkImpl implements IJHSdk {
                             SDKApplication.getPlatformConfig().getReyunKey(),
                             SDKData.isLogSwitch());
         }
-        callbackHolder.setLoginCallback(callback);
+        callbackHolder.setInitCallback(callback);
         SDKData.setSdkAppKey(appKey);
         // 清除更新包
 		try {

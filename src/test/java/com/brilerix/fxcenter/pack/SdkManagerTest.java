@@ -93,9 +93,9 @@ public class SdkManagerTest {
     @Test
     public void thePlatformsEventsReachTheRouterAndEachResultItsOwnCallback() {
         DeviceIdProvider.getInstance().init(RuntimeEnvironment.getApplication()); // as the SDK's start does, for the init result's device id
-        router.setLoginCallback(new Init());
-        router.setQueryCallback(new Login());
-        router.setMoneyCallback(new Switch());
+        router.setInitCallback(new Init());
+        router.setLoginCallback(new Login());
+        router.setSwitchAccountCallback(new Switch());
         router.setExitCallback(new Exit());
         Bus.getDefault().register(router);
         Bus.getDefault().register(platform);
@@ -118,7 +118,7 @@ public class SdkManagerTest {
     @Test
     public void onlyASuccessfulLoginAsksTheServerForTheFloatWindowDataAndShowsTheBall() throws Exception {
         JHSdkImpl.setSdkReady(false); // as before the first login (the other case's login made it ready)
-        router.setQueryCallback(new Login());
+        router.setLoginCallback(new Login());
         Bus.getDefault().register(router);
         Bus.getDefault().register(platform);
         Bus.getDefault().register(this);
