@@ -99,7 +99,7 @@ public class CallbackRouter {
     }
 
     @BusReceiver
-    public void onPayResult(InitResult result) {
+    public void onInitResult(InitResult result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
 
         if (initCallback == null) {
@@ -127,7 +127,7 @@ public class CallbackRouter {
     }
 
     @BusReceiver
-    public void onLoginResult(ConfigPayload result) {
+    public void onConfigPayload(ConfigPayload result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
         if (initCallback == null) {
             return;
@@ -137,7 +137,7 @@ public class CallbackRouter {
     }
 
     @BusReceiver
-    public void onQueryResult(LoginResult result) {
+    public void onLoginResult(LoginResult result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
 
         if (loginCallback == null) {
@@ -154,7 +154,7 @@ public class CallbackRouter {
     }
 
     @BusReceiver
-    public void onMoneyResult(SwitchResult result) {
+    public void onSwitchAccountResult(SwitchResult result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
 
         if (switchAccountCallback == null) {
@@ -171,7 +171,7 @@ public class CallbackRouter {
     }
 
     @BusReceiver
-    public void onSwitchResult(ResponseData result) {
+    public void onPhoneBindResult(ResponseData result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
 
         if (phoneBindCallback == null) {
@@ -214,7 +214,7 @@ public class CallbackRouter {
     }
 
     @BusReceiver
-    public void onExit2(ExitResult result) {
+    public void onExitResult(ExitResult result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
 
         if (exitCallback == null) {
@@ -241,7 +241,7 @@ public class CallbackRouter {
 
 
     @BusReceiver
-    public void onAccountResult(ResultInfo result) {
+    public void onSubmitInfoResult(ResultInfo result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
 
         if (submitInfoCallback == null) {
@@ -261,7 +261,7 @@ public class CallbackRouter {
     }
 
     @BusReceiver
-    public void onPaymentResult(StatusInfo result) {
+    public void onEventPostResult(StatusInfo result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
 
         if (eventPostCallback == null) {
@@ -281,7 +281,7 @@ public class CallbackRouter {
     }
 
     @BusReceiver
-    public void onResultEvent(ResultEvent result) {
+    public void onSubmitPropInfoResult(ResultEvent result) {
         JHSdkImpl.log.print(DecryptUtil.decode(new byte[]{}, new byte[]{}) + result.toString());
 
         if (submitPropInfoCallback == null) {

@@ -107,10 +107,10 @@ public class SdkManagerTest {
         Bus.getDefault().post(PayResult2.failure(""));
 
         assertEquals(Arrays.asList(
-                "CallbackRouteronPayResultInitResultMain", "Init",
-                "CallbackRouteronQueryResultLoginResultMain", "Login",
-                "CallbackRouteronMoneyResultSwitchResultMain", "Switch",
-                "CallbackRouteronExit2ExitResultMain", "Exit",
+                "CallbackRouteronInitResultInitResultMain", "Init",
+                "CallbackRouteronLoginResultLoginResultMain", "Login",
+                "CallbackRouteronSwitchAccountResultSwitchResultMain", "Switch",
+                "CallbackRouteronExitResultExitResultMain", "Exit",
                 "CallbackRouteronPayOrderPayResultMain"), bus());
         assertTrue(JHSdkImpl.isSdkReady()); // the login result made the SDK ready
     }
