@@ -44,13 +44,13 @@ public class JHSdkImpl implements IJHSdk {
     public Activity pendingActivity;
     public JHCallback pendingLoginCallback;
 
-    public CallbackRouter callbackHolder = new CallbackRouter(this);
+    public CallbackRouter callbackRouter = new CallbackRouter(this);
 
     public SdkAdapter lifecycleDelegate;
     public AppBootManager agreeHelper;
 
     public JHSdkImpl() {
-        Bus.getDefault().register(callbackHolder);
+        Bus.getDefault().register(callbackRouter);
         lifecycleDelegate = new SdkAdapter(this);
     }
 
@@ -103,7 +103,7 @@ public class JHSdkImpl implements IJHSdk {
             callback.onFail(102, DecryptUtil.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        callbackHolder.setEventPostCallback(callback);
+        callbackRouter.setEventPostCallback(callback);
         HashMap<String, String> data = new HashMap<>();
         data.put(DecryptUtil.decode(new byte[]{}, new byte[]{}), eventId);
         if (eventValue != null) {
@@ -120,7 +120,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || callback == null) {
             throw new RuntimeException(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
-        callbackHolder.setExitCallback(callback);
+        callbackRouter.setExitCallback(callback);
         lifecycleDelegate.exit(activity);
     }
 
@@ -166,7 +166,7 @@ public class JHSdkImpl implements IJHSdk {
             return;
         }
         loginPending = false;
-        callbackHolder.setLoginCallback(callback);
+        callbackRouter.setLoginCallback(callback);
 
         setSdkReady(false);
         JHSdkApi.getInstance().sdkEventPost(activity, DecryptUtil.decode(new byte[]{}, new byte[]{}), "", new JHCallback() {
@@ -266,9 +266,9 @@ public class JHSdkImpl implements IJHSdk {
         }
         lifecycleDelegate.onDestroy(activity);
         if (activity.isFinishing()) {
-            if (callbackHolder != null) {
-                callbackHolder.clear();
-                Bus.getDefault().unregister(callbackHolder);
+            if (callbackRouter != null) {
+                callbackRouter.clear();
+                Bus.getDefault().unregister(callbackRouter);
             }
         }
     }
@@ -341,9 +341,9 @@ public class JHSdkImpl implements IJHSdk {
         }
         lifecycleDelegate.onStop(activity);
         if (activity.isFinishing()) {
-            if (callbackHolder != null) {
-                callbackHolder.clear();
-                Bus.getDefault().unregister(callbackHolder);
+            if (callbackRouter != null) {
+                callbackRouter.clear();
+                Bus.getDefault().unregister(callbackRouter);
             }
         }
     }
@@ -354,7 +354,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || payInfo == null || callback == null) {
             throw new RuntimeException(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
-        callbackHolder.setPayCallback(callback);
+        callbackRouter.setPayCallback(callback);
         if (!isInited()) {
             Bus.getDefault().post(PayResult.success(DecryptUtil.decode(new byte[]{}, new byte[]{})));
             return;
@@ -382,7 +382,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || callback == null) {
             throw new RuntimeException(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
-        callbackHolder.setPhoneBindCallback(callback);
+        callbackRouter.setPhoneBindCallback(callback);
         if (!isInited()) {
             Bus.getDefault().post(ResponseData.fromCode(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
             return;
@@ -400,7 +400,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || submitInfo == null) {
             throw new RuntimeException(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
-        callbackHolder.setSubmitInfoCallback(callback);
+        callbackRouter.setSubmitInfoCallback(callback);
         if (!isInited()) {
             Bus.getDefault().post(ResultInfo.createWithCode(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
             return;
@@ -419,7 +419,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || submitPropInfo == null) {
             throw new RuntimeException(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
-        callbackHolder.setSubmitPropInfoCallback(callback);
+        callbackRouter.setSubmitPropInfoCallback(callback);
         if (!isInited()) {
             Bus.getDefault().post(ResultEvent.fromCode(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
             return;
@@ -437,7 +437,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || callback == null) {
             throw new RuntimeException(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
-        callbackHolder.setSwitchAccountCallback(callback);
+        callbackRouter.setSwitchAccountCallback(callback);
         if (!isInited()) {
             Bus.getDefault().post(SwitchResult.fromCode(102, DecryptUtil.decode(new byte[]{}, new byte[]{})));
             return;
@@ -478,7 +478,7 @@ public class JHSdkImpl implements IJHSdk {
         if (logoutCallback == null) {
             throw new RuntimeException(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
-        callbackHolder.setLogoutCallback(logoutCallback);
+        callbackRouter.setLogoutCallback(logoutCallback);
     }
 
     public static SdkAdapter getLifecycleDelegate(JHSdkImpl mainImpl) {
@@ -512,7 +512,7 @@ public class JHSdkImpl implements IJHSdk {
                             SDKApplication.getPlatformConfig().getReyunKey(),
                             SDKData.isLogSwitch());
         }
-        callbackHolder.setInitCallback(callback);
+        callbackRouter.setInitCallback(callback);
         SDKData.setSdkAppKey(appKey);
         // 清除更新包
 		try {
