@@ -47,7 +47,7 @@ public class JHSdkImpl implements IJHSdk {
     public CallbackRouter callbackRouter = new CallbackRouter(this);
 
     public SdkAdapter lifecycleDelegate;
-    public AppBootManager agreeHelper;
+    public AppBootManager bootManager;
 
     public JHSdkImpl() {
         Bus.getDefault().register(callbackRouter);
@@ -461,10 +461,10 @@ public class JHSdkImpl implements IJHSdk {
     }
 
     public final void startAfterPrivacy() {
-        if (agreeHelper == null) {
-            agreeHelper = new AppBootManager();
+        if (bootManager == null) {
+            bootManager = new AppBootManager();
         }
-        agreeHelper.start(currentActivity, new AppBootManager.FinishListener() {
+        bootManager.start(currentActivity, new AppBootManager.FinishListener() {
             @Override
             public void onFinish() {
                 getLifecycleDelegate(JHSdkImpl.this).init(getActivity());
