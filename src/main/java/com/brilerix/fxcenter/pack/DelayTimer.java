@@ -32,7 +32,7 @@ public class DelayTimer {
      * 默认5秒
      */
     public DelayTimer startDefault() {
-        initOnce(5);
+        initOnce(DEFAULT_INTERVAL_SECONDS);
         return this;
     }
 
