@@ -100,7 +100,7 @@ public class CodeWaitDialog extends BaseDialog<CodeWaitDialog> {
                         // check is dismissed
                         if (dismissed) return;
 
-                        callback.handleLoginResponse(1, response, config.getOrderId());
+                        callback.handleLoginResponse(LoginController.TYPE_LOGIN, response, config.getOrderId());
                     }
                 }, delay);
             }
@@ -117,7 +117,7 @@ public class CodeWaitDialog extends BaseDialog<CodeWaitDialog> {
                         // check is dismissed
                         if (dismissed) return;
 
-                        callback.handleThrowable(1, throwable);
+                        callback.handleThrowable(LoginController.TYPE_LOGIN, throwable);
                     }
                 }, delay);
             }
