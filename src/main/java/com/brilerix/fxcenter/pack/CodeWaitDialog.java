@@ -28,14 +28,14 @@ public class CodeWaitDialog extends BaseDialog<CodeWaitDialog> {
     public Handler handler = new Handler(Looper.getMainLooper());
     public long requestTime = 0;
     public boolean dismissed = false;
-    public PayInfo config;
+    public PayInfo account;
     public OnConfirmListener listener;
 
 
-    public CodeWaitDialog(Context context, LoginController callback, PayInfo config, OnConfirmListener listener) {
+    public CodeWaitDialog(Context context, LoginController callback, PayInfo account, OnConfirmListener listener) {
         super(context, false);
         this.callback = callback;
-        this.config = config;
+        this.account = account;
         this.listener = listener;
     }
 
@@ -68,7 +68,7 @@ public class CodeWaitDialog extends BaseDialog<CodeWaitDialog> {
             }
         });
 
-        messageView.setText(config.getAppId());
+        messageView.setText(account.getAppId());
 
         // show loading indicator
         loadingIndicator.setIndicatorColor(Color.parseColor(DecryptUtil.decode(new byte[]{}, new byte[]{})));
@@ -84,7 +84,7 @@ public class CodeWaitDialog extends BaseDialog<CodeWaitDialog> {
         requestTime = System.currentTimeMillis();
 
         // build code request
-        CodeRequest codeRequest = new CodeRequest(config.getAppId(), config.getOrderId());
+        CodeRequest codeRequest = new CodeRequest(account.getAppId(), account.getOrderId());
 
         // send code request
         x.http().post(codeRequest, new Callback.CommonCallback<JHResponse>() {
@@ -100,7 +100,7 @@ public class CodeWaitDialog extends BaseDialog<CodeWaitDialog> {
                         // check is dismissed
                         if (dismissed) return;
 
-                        callback.handleLoginResponse(LoginController.TYPE_LOGIN, response, config.getOrderId());
+                        callback.handleLoginResponse(LoginController.TYPE_LOGIN, response, account.getOrderId());
                     }
                 }, delay);
             }
