@@ -6,7 +6,7 @@ package com.brilerix.fxcenter.pack;
  */
 public class InitEvent {
     // 0:success,1:code+message
-    public int status = 0;
+    public int status = InitResult.RET_SUCCESS;
     public int code;
     public String message;
 
@@ -16,7 +16,7 @@ public class InitEvent {
 
     public static InitEvent failure(int code, String message) {
         InitEvent event = new InitEvent();
-        event.status = 1;
+        event.status = InitResult.RET_FAILURE;
         event.code = code;
         event.message = message;
         return event;
