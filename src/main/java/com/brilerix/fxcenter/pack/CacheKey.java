@@ -19,11 +19,11 @@ public final class CacheKey {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        CacheKey ooo = (CacheKey) o;
-        if (!key.equals(ooo.key)) {
+        CacheKey other = (CacheKey) o;
+        if (!key.equals(other.key)) {
             return false;
         }
-        return options.equals(ooo.options);
+        return options.equals(other.options);
     }
 
     @Override
