@@ -16,10 +16,10 @@ public class ConfigPayload {
     }
 
     public String toJson() {
-        String f0 = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String deviceIdKey = DecryptUtil.decode(new byte[]{}, new byte[]{});
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(f0, DeviceIdProvider.getInstance().resolveMd5DeviceId());
+            jsonObject.put(deviceIdKey, DeviceIdProvider.getInstance().resolveMd5DeviceId());
             return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
