@@ -39,9 +39,9 @@ public class JHResponseParser implements ResponseParser {
             response.state = jsonObject.getInt(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
         if (jsonObject.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-            String d = jsonObject.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-            if (!TextUtils.isEmpty(d) && !d.equals(DecryptUtil.decode(new byte[]{}, new byte[]{})) && !d.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-                response.data = d;
+            String data = jsonObject.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            if (!TextUtils.isEmpty(data) && !data.equals(DecryptUtil.decode(new byte[]{}, new byte[]{})) && !data.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                response.data = data;
             }
         }
         if (jsonObject.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
