@@ -103,8 +103,8 @@ public class AppBootManager {
         // 启动页仍在显示
         if (isSplashEnabled() && splashDialog != null && splashDialog.isShowing()) {
             long currentTime = System.currentTimeMillis();
-            long splashEndTime = currentTime - splashStartTime;
-            if (splashEndTime >  MIN_SPLASH_DURATION) {
+            long splashShownMillis = currentTime - splashStartTime;
+            if (splashShownMillis >  MIN_SPLASH_DURATION) {
                 // 已经过了启动页展示的最短时间（1500ms） 直接关闭启动页 走下一步
                 dismissSplash();
                 return;
@@ -116,7 +116,7 @@ public class AppBootManager {
                             public void run() {
                                 dismissSplash();
                             }
-                        }, MIN_SPLASH_DURATION - splashEndTime);
+                        }, MIN_SPLASH_DURATION - splashShownMillis);
                 return;
             }
         }
