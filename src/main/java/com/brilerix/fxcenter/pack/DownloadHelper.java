@@ -11,8 +11,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DownloadHelper {
-    public static void showDialog(Context context, final boolean force, final String downUrl, String title, UpdateDialog.OnFinishListener listener) {
-        new UpdateDialog(context, force, downUrl, title, listener)
+    public static void showDialog(Context context, final boolean force, final String downUrl, String message, UpdateDialog.OnFinishListener listener) {
+        new UpdateDialog(context, force, downUrl, message, listener)
                 .showAnim(new BounceBottomEnter())
                 .dismissAnim(new ZoomOutExit())
                 .dimEnabled(true)
