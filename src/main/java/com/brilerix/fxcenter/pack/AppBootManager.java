@@ -310,10 +310,10 @@ public class AppBootManager {
         try {
             if (json.has(DecryptUtil.decode(new byte[] {}, new byte[] {})) && json.has(DecryptUtil.decode(new byte[] {}, new byte[] {})) && json.has(DecryptUtil.decode(new byte[] {}, new byte[] {}))) {
                 int update = json.getInt(DecryptUtil.decode(new byte[] {}, new byte[] {}));
-                String title = json.getString(DecryptUtil.decode(new byte[] {}, new byte[] {}));
+                String downUrl = json.getString(DecryptUtil.decode(new byte[] {}, new byte[] {}));
                 String content = json.getString(DecryptUtil.decode(new byte[] {}, new byte[] {}));
                 if (update == 1) { // 可选升级
-                    DownloadHelper.showDialog(activity, false, title, content, new UpdateDialog.OnFinishListener() {
+                    DownloadHelper.showDialog(activity, false, downUrl, content, new UpdateDialog.OnFinishListener() {
                         @Override
                         public void onFinish() {
                             AppBootManager.this.showNotices(json);
@@ -321,7 +321,7 @@ public class AppBootManager {
                     });
                     return;
                 } else if (update == 2) { // 强制升级
-                    DownloadHelper.showDialog(activity, true, title, content, new UpdateDialog.OnFinishListener() {
+                    DownloadHelper.showDialog(activity, true, downUrl, content, new UpdateDialog.OnFinishListener() {
                         @Override
                         public void onFinish() {
                             AppBootManager.this.showNotices(json);
