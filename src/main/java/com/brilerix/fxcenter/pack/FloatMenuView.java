@@ -26,8 +26,8 @@ public class FloatMenuView extends FrameLayout {
     public LinearLayout container;
     public WebNoticeDialog webDialog;
     public GameWebDialog messageDialog;
-    public ServiceInfoDialog confirmDialog;
-    public AccountBindDialog tipDialog;
+    public ServiceInfoDialog serviceInfoDialog;
+    public AccountBindDialog accountBindDialog;
 
     public FloatMenuView(Activity context) {
         this(context, null);
@@ -152,12 +152,12 @@ public class FloatMenuView extends FrameLayout {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        if (tipDialog != null && tipDialog.isShowing()) {
-                                            tipDialog.dismiss();
+                                        if (accountBindDialog != null && accountBindDialog.isShowing()) {
+                                            accountBindDialog.dismiss();
                                         }
-                                        tipDialog = null;
-                                        tipDialog = new AccountBindDialog(activity, serviceName, uServiceTel, realName);
-                                        tipDialog.showAnim(new BounceBottomEnter())
+                                        accountBindDialog = null;
+                                        accountBindDialog = new AccountBindDialog(activity, serviceName, uServiceTel, realName);
+                                        accountBindDialog.showAnim(new BounceBottomEnter())
                                                 .dismissAnim(new ZoomOutExit())
                                                 .dimEnabled(true)
                                                 .show();
@@ -182,13 +182,13 @@ public class FloatMenuView extends FrameLayout {
                                         String qqGroupKey = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                                         String weChatPublicname = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                                         String weChatPublicAccount = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-                                        if (confirmDialog != null && confirmDialog.isShowing()) {
-                                            confirmDialog.dismiss();
+                                        if (serviceInfoDialog != null && serviceInfoDialog.isShowing()) {
+                                            serviceInfoDialog.dismiss();
                                         }
-                                        confirmDialog = null;
-                                        confirmDialog = new ServiceInfoDialog(activity, iconName, weixinNoName, qqGroupKey, weixinNo,
+                                        serviceInfoDialog = null;
+                                        serviceInfoDialog = new ServiceInfoDialog(activity, iconName, weixinNoName, qqGroupKey, weixinNo,
                                                 qqGroup, weChatPublicname, weChatPublicAccount, serviceAccount);
-                                        confirmDialog.showAnim(new BounceBottomEnter())
+                                        serviceInfoDialog.showAnim(new BounceBottomEnter())
                                                 .dismissAnim(new ZoomOutExit())
                                                 .dimEnabled(true)
                                                 .show();
