@@ -57,14 +57,14 @@ public class FloatMenuView extends FrameLayout {
             }
         }
 
-        ActionItemView ax = new ActionItemView(activity);
-        ax.setDefaultItem(new View.OnClickListener() {
+        ActionItemView defaultItem = new ActionItemView(activity);
+        defaultItem.setDefaultItem(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bus.getDefault().post(new EmptyStub());
             }
         });
-        container.addView(ax);
+        container.addView(defaultItem);
         return this;
     }
 
@@ -218,10 +218,10 @@ public class FloatMenuView extends FrameLayout {
             messageDialog = null;
         }
         Intent intent = new Intent(activity, JHWebActivity.class);
-        Bundle b = new Bundle();
-        b.putString(DecryptUtil.decode(new byte[]{}, new byte[]{}), title);
-        b.putString(DecryptUtil.decode(new byte[]{}, new byte[]{}), url);
-        intent.putExtras(b);
+        Bundle bundle = new Bundle();
+        bundle.putString(DecryptUtil.decode(new byte[]{}, new byte[]{}), title);
+        bundle.putString(DecryptUtil.decode(new byte[]{}, new byte[]{}), url);
+        intent.putExtras(bundle);
         activity.startActivity(intent);
     }
 
