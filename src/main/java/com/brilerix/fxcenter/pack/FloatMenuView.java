@@ -71,10 +71,9 @@ public class FloatMenuView extends FrameLayout {
     public final void addMenuItem(JSONObject item) {
         try {
             final ActionItemView itemView;
-            final JSONObject finalItem = item;
-            final String type = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-            final String iconName = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-            final String title = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            final String type = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            final String iconName = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            final String title = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
 
             // Resolve the item type by hash first, then by the decoded type name
             int index = -1;
@@ -100,8 +99,8 @@ public class FloatMenuView extends FrameLayout {
                                 @Override
                                 public void onClick(View v) {
                                     try {
-                                        if (finalItem.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-                                            final String url = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        if (item.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                                            final String url = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                                             showMessageDialog(iconName, url);
                                         }
                                     } catch (Exception e) {
@@ -118,8 +117,8 @@ public class FloatMenuView extends FrameLayout {
                                 @Override
                                 public void onClick(View v) {
                                     try {
-                                        if (finalItem.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-                                            final String url = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        if (item.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                                            final String url = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                                             openWebPage(iconName, url);
                                         }
                                     } catch (Exception e) {
@@ -137,12 +136,12 @@ public class FloatMenuView extends FrameLayout {
                                 @Override
                                 public void onClick(View v) {
                                     try {
-                                        String serviceName = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-                                        String uServiceTel = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String serviceName = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String uServiceTel = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                                         if (TextUtils.isEmpty(uServiceTel) && SDKData.getPhoneNumber() != null) {
                                             uServiceTel = SDKData.getPhoneNumber();
                                         }
-                                        String realName = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String realName = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                                         try {
                                             if (TextUtils.isEmpty(realName)) {
                                                 if (!TextUtils.isEmpty(SDKData.getuBindIdCard())) {
@@ -175,13 +174,13 @@ public class FloatMenuView extends FrameLayout {
                                 @Override
                                 public void onClick(View v) {
                                     try {
-                                        String serviceAccount = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-                                        String qqGroup = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-                                        String weixinNo = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-                                        String weixinNoName = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-                                        String qqGroupKey = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-                                        String weChatPublicname = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-                                        String weChatPublicAccount = finalItem.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String serviceAccount = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String qqGroup = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String weixinNo = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String weixinNoName = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String qqGroupKey = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String weChatPublicname = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                                        String weChatPublicAccount = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                                         if (serviceInfoDialog != null && serviceInfoDialog.isShowing()) {
                                             serviceInfoDialog.dismiss();
                                         }
