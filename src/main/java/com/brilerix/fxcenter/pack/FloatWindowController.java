@@ -237,9 +237,9 @@ public class FloatWindowController implements BallTouchListener, BallClickListen
             try {
                 JSONArray jsonArray = new JSONArray(SDKData.getFloatWindowData());
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject j = jsonArray.getJSONObject(i);
-                    if (j.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-                        boolean on = j.getBoolean(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                        boolean on = item.getBoolean(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                         ball.setEnabledState(on);
                     }
                 }
