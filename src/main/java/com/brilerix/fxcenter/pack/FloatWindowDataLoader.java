@@ -25,9 +25,9 @@ public class FloatWindowDataLoader {
             try {
                 JSONArray jsonArray = new JSONArray(SDKData.getFloatWindowData());
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject j = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
 
-                    String imgUrl = j.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                    String imgUrl = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     if (!TextUtils.isEmpty(imgUrl)) {
                         x.image().loadFile(imgUrl, ImageOptions.DEFAULT, new Callback.CacheCallback<File>() {
 
@@ -79,9 +79,9 @@ public class FloatWindowDataLoader {
 
                         JSONArray jsonArray = new JSONArray(SDKData.getFloatWindowData());
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject j = jsonArray.getJSONObject(i);
-                            if (j.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-                                String phone = j.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                            JSONObject item = jsonArray.getJSONObject(i);
+                            if (item.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
+                                String phone = item.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                                 SDKData.setPhoneBind(!TextUtils.isEmpty(phone));
                             }
                         }
