@@ -11,7 +11,7 @@ import com.brilerix.fxcenter.framework.view.dialog.BaseDialog;
 public class AccountHost extends BaseDialog<AccountHost> {
     public RelativeLayout container;
     public Activity activity;
-    public BaseDialogView firstPage, secondPage, thirdPage, fourthPage, currentPage;
+    public BaseDialogView loginDialogPage, loginPanelPage, resetPasswordPage, phoneLoginPage, currentPage;
     public LoginController account;
 
     public AccountHost(Activity context, LoginController jhAccount) {
@@ -20,13 +20,13 @@ public class AccountHost extends BaseDialog<AccountHost> {
         this.activity = context;
     }
 
-    public void showFirstPage() {
-        if (firstPage == null) {
+    public void showLoginDialog() {
+        if (loginDialogPage == null) {
             LoginDialog loginDialog = new LoginDialog(this, activity);
-            firstPage = (BaseDialogView) loginDialog.buildView();
+            loginDialogPage = (BaseDialogView) loginDialog.buildView();
         }
 
-        currentPage = firstPage;
+        currentPage = loginDialogPage;
 
         container.removeAllViews();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -36,12 +36,12 @@ public class AccountHost extends BaseDialog<AccountHost> {
         container.addView(currentPage.getInflatedView(), layoutParams);
     }
 
-    public void showSecondPage() {
-        if (secondPage == null) {
+    public void showLoginPanel() {
+        if (loginPanelPage == null) {
             LoginPanel loginPanel = new LoginPanel(this, activity);
-            secondPage = (BaseDialogView) loginPanel.buildView();
+            loginPanelPage = (BaseDialogView) loginPanel.buildView();
         }
-        currentPage = secondPage;
+        currentPage = loginPanelPage;
 
         container.removeAllViews();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -51,12 +51,12 @@ public class AccountHost extends BaseDialog<AccountHost> {
         container.addView(currentPage.getInflatedView(), layoutParams);
     }
 
-    public void showThirdPage() {
-        if (thirdPage == null) {
+    public void showResetPassword() {
+        if (resetPasswordPage == null) {
             ResetPasswordView resetPasswordView = new ResetPasswordView(this, activity);
-            thirdPage = (BaseDialogView) resetPasswordView.buildView();
+            resetPasswordPage = (BaseDialogView) resetPasswordView.buildView();
         }
-        currentPage = thirdPage;
+        currentPage = resetPasswordPage;
 
         container.removeAllViews();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -66,13 +66,13 @@ public class AccountHost extends BaseDialog<AccountHost> {
         container.addView(currentPage.getInflatedView(), layoutParams);
     }
 
-    public void showFourthPage() {
-        if (fourthPage == null) {
-            PhoneLoginView registerDialog = new PhoneLoginView(this, activity);
-            fourthPage = (BaseDialogView) registerDialog.buildView();
+    public void showPhoneLogin() {
+        if (phoneLoginPage == null) {
+            PhoneLoginView phoneLoginView = new PhoneLoginView(this, activity);
+            phoneLoginPage = (BaseDialogView) phoneLoginView.buildView();
         }
 
-        currentPage = fourthPage;
+        currentPage = phoneLoginPage;
 
         container.removeAllViews();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -84,33 +84,33 @@ public class AccountHost extends BaseDialog<AccountHost> {
 
     // 注册: the phone page registers a new account by SMS code
     public void onRegisterClick() {
-        showFourthPage();
+        showPhoneLogin();
     }
 
     // the one page that serves an existing account instead of opening one: the password reset
     public void onServiceClick() {
-        showThirdPage();
+        showResetPassword();
     }
 
     // from the password reset back to the account login, where that password is used
     public void goBack() {
-        showFirstPage();
+        showLoginDialog();
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        if (firstPage != null) {
-            firstPage.clearViews();
+        if (loginDialogPage != null) {
+            loginDialogPage.clearViews();
         }
-        if (secondPage != null) {
-            secondPage.clearViews();
+        if (loginPanelPage != null) {
+            loginPanelPage.clearViews();
         }
-        if (fourthPage != null) {
-            fourthPage.clearViews();
+        if (phoneLoginPage != null) {
+            phoneLoginPage.clearViews();
         }
-        if (thirdPage != null) {
-            thirdPage.clearViews();
+        if (resetPasswordPage != null) {
+            resetPasswordPage.clearViews();
         }
     }
 
@@ -131,12 +131,12 @@ public class AccountHost extends BaseDialog<AccountHost> {
         setCancelable(false);
         if (!UserRecordManager.loadRecords().isEmpty()) {
             LoginDialog loginDialog = new LoginDialog(this, activity);
-            firstPage = (BaseDialogView) loginDialog.buildView();
-            currentPage = firstPage;
+            loginDialogPage = (BaseDialogView) loginDialog.buildView();
+            currentPage = loginDialogPage;
         } else {
             LoginPanel loginPanel = new LoginPanel(this, activity);
-            secondPage = (BaseDialogView) loginPanel.buildView();
-            currentPage = secondPage;
+            loginPanelPage = (BaseDialogView) loginPanel.buildView();
+            currentPage = loginPanelPage;
         }
 
         container.removeAllViews();

@@ -16,7 +16,7 @@ import com.brilerix.fxcenter.framework.xutils.common.Callback;
 import com.brilerix.fxcenter.framework.xutils.x;
 
 /**
- * 账号登录: account and password, filled from the saved accounts' list (AccountHost's first page)
+ * 账号登录: account and password, filled from the saved accounts' list (AccountHost's loginDialogPage)
  */
 public class LoginDialog extends BaseDialogView<LoginDialog> {
 
@@ -84,13 +84,13 @@ public class LoginDialog extends BaseDialogView<LoginDialog> {
         registerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                owner.showSecondPage();
+                owner.showLoginPanel();
             }
         });
         resetLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                owner.showThirdPage();
+                owner.showResetPassword();
             }
         });
     }

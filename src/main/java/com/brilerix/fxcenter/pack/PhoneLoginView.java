@@ -16,7 +16,7 @@ import com.brilerix.fxcenter.framework.xutils.common.Callback;
 import com.brilerix.fxcenter.framework.xutils.x;
 
 /**
- * 手机注册登录: phone and SMS code; the server registers the phone or logs its account in (AccountHost's fourth page)
+ * 手机注册登录: phone and SMS code; the server registers the phone or logs its account in (AccountHost's phoneLoginPage)
  */
 public class PhoneLoginView extends BaseDialogView<PhoneLoginView> {
 
