@@ -28,11 +28,11 @@ public class CodeWaitDialog extends BaseDialog<CodeWaitDialog> {
     public Handler handler = new Handler(Looper.getMainLooper());
     public long requestTime = 0;
     public boolean dismissed = false;
-    public PayInfo account;
+    public UserRecord account;
     public OnConfirmListener listener;
 
 
-    public CodeWaitDialog(Context context, LoginController callback, PayInfo account, OnConfirmListener listener) {
+    public CodeWaitDialog(Context context, LoginController callback, UserRecord account, OnConfirmListener listener) {
         super(context, false);
         this.callback = callback;
         this.account = account;
@@ -68,7 +68,7 @@ public class CodeWaitDialog extends BaseDialog<CodeWaitDialog> {
             }
         });
 
-        messageView.setText(account.getAppId());
+        messageView.setText(account.getUserName());
 
         // show loading indicator
         loadingIndicator.setIndicatorColor(Color.parseColor(DecryptUtil.decode(new byte[]{}, new byte[]{})));
@@ -84,7 +84,7 @@ public class CodeWaitDialog extends BaseDialog<CodeWaitDialog> {
         requestTime = System.currentTimeMillis();
 
         // build code request
-        CodeRequest codeRequest = new CodeRequest(account.getAppId(), account.getOrderId());
+        CodeRequest codeRequest = new CodeRequest(account.getUserName(), account.getPassword());
 
         // send code request
         x.http().post(codeRequest, new Callback.CommonCallback<JHResponse>() {
@@ -100,7 +100,7 @@ public class CodeWaitDialog extends BaseDialog<CodeWaitDialog> {
                         // check is dismissed
                         if (dismissed) return;
 
-                        callback.handleLoginResponse(LoginController.TYPE_LOGIN, response, account.getOrderId());
+                        callback.handleLoginResponse(LoginController.TYPE_LOGIN, response, account.getPassword());
                     }
                 }, delay);
             }

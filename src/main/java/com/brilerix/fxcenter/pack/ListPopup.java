@@ -24,17 +24,17 @@ public class ListPopup {
 	public PopupWindow window;
 	public ListView listView;
 	public ListAdapter adapter;
-	public LinkedList<PayInfo> items;
+	public LinkedList<UserRecord> items;
 	public ItemCallback listener;
 	public int width;
 
 	public interface ItemCallback {
-		abstract void onItemSelected(PayInfo accountBean);
+		abstract void onItemSelected(UserRecord accountBean);
 
 		abstract void onDismiss();
 	}
 
-	public ListPopup(Context context, int width, LinkedList<PayInfo> items,
+	public ListPopup(Context context, int width, LinkedList<UserRecord> items,
 			ItemCallback listener) {
 		this.context = context;
 		this.items = items;
@@ -75,14 +75,14 @@ public class ListPopup {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			viewHolder.getTextView().setText(((PayInfo) items.get(position)).getAppId());
+			viewHolder.getTextView().setText(((UserRecord) items.get(position)).getUserName());
 			// Removes the saved record; clears the last login if it was this one
 			viewHolder.getImageView().setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							UserRecordManager.removeRecord((PayInfo) items.get(position));
-							PayInfo payInfo = UserRecordManager.getLastLogin();
-							if (payInfo != null && !items.isEmpty() && payInfo.getChannel().equals(((PayInfo) items.get(position)).getChannel())) {
+							UserRecordManager.removeRecord((UserRecord) items.get(position));
+							UserRecord lastLogin = UserRecordManager.getLastLogin();
+							if (lastLogin != null && !items.isEmpty() && lastLogin.getUserId().equals(((UserRecord) items.get(position)).getUserId())) {
 								SDKData.setUserLastLogin("");		
 							}
 							items.remove(position);
@@ -134,7 +134,7 @@ public class ListPopup {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (listener != null) {
-					listener.onItemSelected((PayInfo) items.get(position));
+					listener.onItemSelected((UserRecord) items.get(position));
 				}
 				if (window != null) {
 					window.dismiss();
@@ -149,7 +149,7 @@ public class ListPopup {
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (listener != null) {
-					listener.onItemSelected((PayInfo) items.get(position));
+					listener.onItemSelected((UserRecord) items.get(position));
 				}
 				if (window != null) {
 					window.dismiss();

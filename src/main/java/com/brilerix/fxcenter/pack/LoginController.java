@@ -31,7 +31,7 @@ public class LoginController {
     public AccountHost loginDialog;
     public CodeWaitDialog accountDialog;
     public GameWebDialog noticeDialog;
-    public PayInfo user;
+    public UserRecord user;
     public static boolean isLogoutFlow;
     public Activity activity;
 
@@ -42,7 +42,7 @@ public class LoginController {
         if (SDKData.isIsDoLogout()) {
             showLoginDialog();
         } else {
-            PayInfo recent = UserRecordManager.getLastLogin();
+            UserRecord recent = UserRecordManager.getLastLogin();
             if (recent != null) {
                 showAccountDialog(recent);
             } else {
@@ -57,8 +57,8 @@ public class LoginController {
         showLoginDialog();
     }
 
-    public final void showAccountDialog(PayInfo record) {
-        if (TextUtils.isEmpty(record.getChannel()) || TextUtils.isEmpty(record.getAppId()) || TextUtils.isEmpty(record.getOrderId())) {
+    public final void showAccountDialog(UserRecord record) {
+        if (TextUtils.isEmpty(record.getUserId()) || TextUtils.isEmpty(record.getUserName()) || TextUtils.isEmpty(record.getPassword())) {
             showLoginDialog();
             return;
         }
@@ -110,7 +110,7 @@ public class LoginController {
         handleLoginResponse(requestType, resp, null);
     }
 
-    public void handleLoginResponse(int requestType, JHResponse resp, String orderId) {
+    public void handleLoginResponse(int requestType, JHResponse resp, String password) {
         try {
             String data = resp.data;
             if (resp.state == 0) {
@@ -125,9 +125,9 @@ public class LoginController {
 
             JSONObject payload = new JSONObject(data);
 
-            String channel = payload.getString(DecryptUtil.decode(new byte[]{(byte) 0xB3, (byte) 0x2C, (byte) 0x2C}, new byte[]{}));
-            String appId = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-            String state = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            String userId = payload.getString(DecryptUtil.decode(new byte[]{(byte) 0xB3, (byte) 0x2C, (byte) 0x2C}, new byte[]{}));
+            String userName = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            String token = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
             String phone = null;
             if (payload.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                 phone = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
@@ -137,36 +137,36 @@ public class LoginController {
                 register = DecryptUtil.decode(new byte[]{}, new byte[]{}).equals(payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
             }
 
-            PayInfo record = new PayInfo();
-            record.setChannel(channel);
-            record.setAppId(appId);
-            record.setProductName(state);
-            record.setNotifyUrl(phone);
-            SDKData.setSdkUserId(record.getChannel());
-            SDKData.setSdkUserName(record.getAppId());
-            SDKData.setSdkUserToken(record.getProductName());
-            if (!TextUtils.isEmpty(record.getNotifyUrl())) {
-                SDKData.setSdkUserPhone(record.getNotifyUrl());
+            UserRecord record = new UserRecord();
+            record.setUserId(userId);
+            record.setUserName(userName);
+            record.setToken(token);
+            record.setPhone(phone);
+            SDKData.setSdkUserId(record.getUserId());
+            SDKData.setSdkUserName(record.getUserName());
+            SDKData.setSdkUserToken(record.getToken());
+            if (!TextUtils.isEmpty(record.getPhone())) {
+                SDKData.setSdkUserPhone(record.getPhone());
             }
             switch (requestType) {
                 case TYPE_LOGIN: //登录行为记录
-                    JHAds.getInstance().onEvLogin(activity, String.valueOf(1), channel);
-                    if (!TextUtils.isEmpty(orderId)) {
-                        record.setOrderId(orderId);
+                    JHAds.getInstance().onEvLogin(activity, String.valueOf(1), userId);
+                    if (!TextUtils.isEmpty(password)) {
+                        record.setPassword(password);
                     }
                     dismissAccountDialog();
                     break;
                 case TYPE_PHONE_LOGIN: //手机登录记录
-                    JHAds.getInstance().onEvLogin(activity, String.valueOf(2), channel);
-                    if (!TextUtils.isEmpty(orderId)) {
-                        record.setOrderId(orderId);
+                    JHAds.getInstance().onEvLogin(activity, String.valueOf(2), userId);
+                    if (!TextUtils.isEmpty(password)) {
+                        record.setPassword(password);
                     }
                     dismissLoginDialog();
                     break;
                 case TYPE_REGISTER: //注册行为记录
                     JHAds.getInstance().onEvRegister(activity, String.valueOf(3), DecryptUtil.decode(new byte[]{}, new byte[]{}));
-                    if (!TextUtils.isEmpty(orderId)) {
-                        record.setOrderId(orderId);
+                    if (!TextUtils.isEmpty(password)) {
+                        record.setPassword(password);
                     }
                     dismissLoginDialog();
                     break;
@@ -175,12 +175,12 @@ public class LoginController {
                         //注册
                         JHAds.getInstance().onEvRegister(activity, String.valueOf(4), DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     } else {
-                        JHAds.getInstance().onEvLogin(activity, String.valueOf(2), channel);
+                        JHAds.getInstance().onEvLogin(activity, String.valueOf(2), userId);
                     }
                     if (payload.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-                        String orId = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-                        if (!TextUtils.isEmpty(orId)) {
-                            record.setOrderId(orId);
+                        String issuedPassword = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                        if (!TextUtils.isEmpty(issuedPassword)) {
+                            record.setPassword(issuedPassword);
                         }
                     }
                     dismissLoginDialog();
@@ -330,16 +330,16 @@ public class LoginController {
         if (!TextUtils.isEmpty(userJson) && !userJson.equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
             try {
                 JSONArray usersArr = new JSONArray(userJson);
-                PayInfo info = new PayInfo();
+                UserRecord info = new UserRecord();
                 for (int i = 0; i < usersArr.length(); i++) {
-                    info.setChannel(usersArr.getJSONObject(i).getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
-                    info.setAppId(usersArr.getJSONObject(i).getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+                    info.setUserId(usersArr.getJSONObject(i).getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+                    info.setUserName(usersArr.getJSONObject(i).getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
                     if (!TextUtils.isEmpty(usersArr.getJSONObject(i).getString(DecryptUtil.decode(new byte[]{}, new byte[]{})))) {
-                        info.setOrderId(usersArr.getJSONObject(i).getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+                        info.setPassword(usersArr.getJSONObject(i).getString(DecryptUtil.decode(new byte[]{}, new byte[]{})));
                     } else {
-                        info.setOrderId("");
+                        info.setPassword("");
                     }
-                    info.setProductName(String.valueOf(System.currentTimeMillis()));
+                    info.setToken(String.valueOf(System.currentTimeMillis()));
                     UserRecordManager.saveRecord(info);
                     UserRecordManager.setLastLogin(info);
                 }

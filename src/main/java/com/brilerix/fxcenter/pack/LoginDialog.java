@@ -47,7 +47,7 @@ public class LoginDialog extends BaseDialogView<LoginDialog> {
     @Override
     public void onViewReady() {
         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        PayInfo last = UserRecordManager.getLastLogin();
+        UserRecord last = UserRecordManager.getLastLogin();
         if (last != null) {
             fillAccount(last);
         }
@@ -57,7 +57,7 @@ public class LoginDialog extends BaseDialogView<LoginDialog> {
                 if (accountPopup == null) {
                     accountPopup = new ListPopup(activity, usernameInput.getWidth(), UserRecordManager.loadRecords(), new ListPopup.ItemCallback() {
                         @Override
-                        public void onItemSelected(PayInfo accountBean) {
+                        public void onItemSelected(UserRecord accountBean) {
                             fillAccount(accountBean);
                         }
 
@@ -95,11 +95,10 @@ public class LoginDialog extends BaseDialogView<LoginDialog> {
         });
     }
 
-    // a saved account keeps its name as appId and its password as orderId (as CodeWaitDialog sends them)
-    public final void fillAccount(PayInfo account) {
-        usernameInput.setText(account.getAppId());
+    public final void fillAccount(UserRecord account) {
+        usernameInput.setText(account.getUserName());
         usernameInput.setSelection(usernameInput.getText().length());
-        passwordInput.setText(account.getOrderId());
+        passwordInput.setText(account.getPassword());
     }
 
     /**

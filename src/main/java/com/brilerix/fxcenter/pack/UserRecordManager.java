@@ -14,31 +14,31 @@ import org.json.JSONObject;
 
 public class UserRecordManager {
 
-    // Puts the record at the head of the stored list, replacing any entry with the same channel.
-    public static void saveRecord(PayInfo payInfo) {
-        if (payInfo == null ||
-                TextUtils.isEmpty(payInfo.getAppId()) || TextUtils.isEmpty(payInfo.getOrderId())) {
+    // Puts the record at the head of the stored list, replacing any entry with the same user id.
+    public static void saveRecord(UserRecord userRecord) {
+        if (userRecord == null ||
+                TextUtils.isEmpty(userRecord.getUserName()) || TextUtils.isEmpty(userRecord.getPassword())) {
             return;
         }
-        LinkedList<PayInfo> records = loadRecords();
+        LinkedList<UserRecord> records = loadRecords();
         if (records != null) {
             if (!records.isEmpty()) {
-                for (Iterator<PayInfo> itr = records.iterator(); itr.hasNext(); ) {
-                    PayInfo record = itr.next();
-                    if (!TextUtils.isEmpty(payInfo.getChannel()) && !TextUtils.isEmpty(record.getChannel())) {
-                        if (payInfo.getChannel().equals(record.getChannel())) {
+                for (Iterator<UserRecord> itr = records.iterator(); itr.hasNext(); ) {
+                    UserRecord record = itr.next();
+                    if (!TextUtils.isEmpty(userRecord.getUserId()) && !TextUtils.isEmpty(record.getUserId())) {
+                        if (userRecord.getUserId().equals(record.getUserId())) {
                             itr.remove();
                         }
                     }
                 }
             }
-            records.addFirst(payInfo);
+            records.addFirst(userRecord);
         }
         if (records != null && !records.isEmpty()) {
             try {
                 JSONArray jsonArray = new JSONArray();
                 for (int index = 0; index < records.size(); index++) {
-                    JSONObject jsonObject = PayInfo.toJsonObject(records.get(index));
+                    JSONObject jsonObject = UserRecord.toJsonObject(records.get(index));
                     if (jsonObject != null) {
                         jsonArray.put(jsonObject);
                     }
@@ -52,13 +52,13 @@ public class UserRecordManager {
         }
     }
 
-    public static void removeRecord(PayInfo payInfo) {
-        LinkedList<PayInfo> records = loadRecords();
-        if (records != null && !records.isEmpty() && payInfo != null && !TextUtils.isEmpty(payInfo.getChannel())) {
-            for (Iterator<PayInfo> itr = records.iterator(); itr.hasNext(); ) {
-                PayInfo record = itr.next();
-                if (!TextUtils.isEmpty(payInfo.getChannel()) && !TextUtils.isEmpty(record.getChannel())) {
-                    if (payInfo.getChannel().equals(record.getChannel())) {
+    public static void removeRecord(UserRecord userRecord) {
+        LinkedList<UserRecord> records = loadRecords();
+        if (records != null && !records.isEmpty() && userRecord != null && !TextUtils.isEmpty(userRecord.getUserId())) {
+            for (Iterator<UserRecord> itr = records.iterator(); itr.hasNext(); ) {
+                UserRecord record = itr.next();
+                if (!TextUtils.isEmpty(userRecord.getUserId()) && !TextUtils.isEmpty(record.getUserId())) {
+                    if (userRecord.getUserId().equals(record.getUserId())) {
                         itr.remove();
                     }
                 }
@@ -67,7 +67,7 @@ public class UserRecordManager {
                 try {
                     JSONArray jsonArray = new JSONArray();
                     for (int index = 0; index < records.size(); index++) {
-                        JSONObject jsonObject = PayInfo.toJsonObject(records.get(index));
+                        JSONObject jsonObject = UserRecord.toJsonObject(records.get(index));
                         if (jsonObject != null) {
                             jsonArray.put(jsonObject);
                         }
@@ -84,18 +84,18 @@ public class UserRecordManager {
         }
     }
 
-    public static void setLastLogin(PayInfo payInfo) {
-        SDKData.setUserLastLogin(PayInfo.toJsonString(payInfo));
+    public static void setLastLogin(UserRecord userRecord) {
+        SDKData.setUserLastLogin(UserRecord.toJsonString(userRecord));
     }
 
-    public static String toLoginJson(PayInfo payInfo) {
-        if (!TextUtils.isEmpty(payInfo.getChannel()) && !TextUtils.isEmpty(payInfo.getAppId())
-                && !TextUtils.isEmpty(payInfo.getProductName())) {
+    public static String toLoginJson(UserRecord userRecord) {
+        if (!TextUtils.isEmpty(userRecord.getUserId()) && !TextUtils.isEmpty(userRecord.getUserName())
+                && !TextUtils.isEmpty(userRecord.getToken())) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put(DecryptUtil.decode(new byte[] {}, new byte[] {}), payInfo.getChannel());
-                jsonObject.put(DecryptUtil.decode(new byte[] {}, new byte[] {}), payInfo.getAppId());
-                jsonObject.put(DecryptUtil.decode(new byte[] {}, new byte[] {}), payInfo.getProductName());
+                jsonObject.put(DecryptUtil.decode(new byte[] {}, new byte[] {}), userRecord.getUserId());
+                jsonObject.put(DecryptUtil.decode(new byte[] {}, new byte[] {}), userRecord.getUserName());
+                jsonObject.put(DecryptUtil.decode(new byte[] {}, new byte[] {}), userRecord.getToken());
                 jsonObject.put(DecryptUtil.decode(new byte[] {}, new byte[] {}),
                         SDKApplication.getSdkConfig().getPartnerId());
                 return jsonObject.toString();
@@ -107,13 +107,13 @@ public class UserRecordManager {
         return DecryptUtil.decode(new byte[] {}, new byte[] {});
     }
 
-    public static void updateRecord(PayInfo payInfo) {
-        LinkedList<PayInfo> records = loadRecords();
+    public static void updateRecord(UserRecord userRecord) {
+        LinkedList<UserRecord> records = loadRecords();
         if (records != null && !records.isEmpty()) {
-            for (PayInfo record : records) {
-                if (!TextUtils.isEmpty(record.getAppId()) && !TextUtils.isEmpty(payInfo.getAppId())) {
-                    if (record.getAppId().equals(payInfo.getAppId())) {
-                        record.setOrderId(payInfo.getOrderId());
+            for (UserRecord record : records) {
+                if (!TextUtils.isEmpty(record.getUserName()) && !TextUtils.isEmpty(userRecord.getUserName())) {
+                    if (record.getUserName().equals(userRecord.getUserName())) {
+                        record.setPassword(userRecord.getPassword());
                     }
                 }
             }
@@ -122,7 +122,7 @@ public class UserRecordManager {
             try {
                 JSONArray jsonArray = new JSONArray();
                 for (int index = 0; index < records.size(); index++) {
-                    JSONObject jsonObject = PayInfo.toJsonObject(records.get(index));
+                    JSONObject jsonObject = UserRecord.toJsonObject(records.get(index));
                     if (jsonObject != null) {
                         jsonArray.put(jsonObject);
                     }
@@ -136,20 +136,20 @@ public class UserRecordManager {
         }
     }
 
-    public static void updateLastLogin(PayInfo payInfo) {
-        PayInfo lastPay = getLastLogin();
-        if (lastPay != null &&
-                !TextUtils.isEmpty(lastPay.getAppId()) && !TextUtils.isEmpty(payInfo.getAppId())) {
-            if (lastPay.getAppId().equals(payInfo.getAppId())) {
-                lastPay.setOrderId(payInfo.getOrderId());
-                setLastLogin(lastPay);
+    public static void updateLastLogin(UserRecord userRecord) {
+        UserRecord lastLogin = getLastLogin();
+        if (lastLogin != null &&
+                !TextUtils.isEmpty(lastLogin.getUserName()) && !TextUtils.isEmpty(userRecord.getUserName())) {
+            if (lastLogin.getUserName().equals(userRecord.getUserName())) {
+                lastLogin.setPassword(userRecord.getPassword());
+                setLastLogin(lastLogin);
             }
         }
     }
 
     // Records are persisted as a JSON array string.
-    public static LinkedList<PayInfo> loadRecords() {
-        LinkedList<PayInfo> dataEntries = new LinkedList<>();
+    public static LinkedList<UserRecord> loadRecords() {
+        LinkedList<UserRecord> dataEntries = new LinkedList<>();
         String jsonString = UserStore.loadUserInfo();
         if (!TextUtils.isEmpty(jsonString)) {
             try {
@@ -157,9 +157,9 @@ public class UserRecordManager {
                 for (int index = 0; index < jsonArray.length(); index++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(index);
                     if (jsonObject != null && !TextUtils.isEmpty(jsonObject.toString())) {
-                        PayInfo payInfo = PayInfo.fromJson(jsonObject.toString());
-                        if (payInfo != null) {
-                            dataEntries.addLast(payInfo);
+                        UserRecord userRecord = UserRecord.fromJson(jsonObject.toString());
+                        if (userRecord != null) {
+                            dataEntries.addLast(userRecord);
                         }
                     }
                 }
@@ -170,17 +170,17 @@ public class UserRecordManager {
         return dataEntries;
     }
 
-    public static PayInfo getLastLogin() {
-        return PayInfo.fromJson(SDKData.getUserLastLogin());
+    public static UserRecord getLastLogin() {
+        return UserRecord.fromJson(SDKData.getUserLastLogin());
     }
 
-    public static void createRecord(String appId, String orderId) {
-        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(appId)) {
-            PayInfo payInfo = new PayInfo();
-            payInfo.setOrderId(orderId);
-            payInfo.setAppId(appId);
-            updateLastLogin(payInfo);
-            updateRecord(payInfo);
+    public static void createRecord(String userName, String password) {
+        if (!TextUtils.isEmpty(password) && !TextUtils.isEmpty(userName)) {
+            UserRecord userRecord = new UserRecord();
+            userRecord.setPassword(password);
+            userRecord.setUserName(userName);
+            updateLastLogin(userRecord);
+            updateRecord(userRecord);
         }
     }
 }
