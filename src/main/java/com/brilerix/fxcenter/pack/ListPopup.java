@@ -75,14 +75,14 @@ public class ListPopup {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			viewHolder.getTextView().setText(((UserRecord) items.get(position)).getUserName());
+			viewHolder.getTextView().setText(items.get(position).getUserName());
 			// Removes the saved record; clears the last login if it was this one
 			viewHolder.getImageView().setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							UserRecordManager.removeRecord((UserRecord) items.get(position));
+							UserRecordManager.removeRecord(items.get(position));
 							UserRecord lastLogin = UserRecordManager.getLastLogin();
-							if (lastLogin != null && !items.isEmpty() && lastLogin.getUserId().equals(((UserRecord) items.get(position)).getUserId())) {
+							if (lastLogin != null && !items.isEmpty() && lastLogin.getUserId().equals(items.get(position).getUserId())) {
 								SDKData.setUserLastLogin("");		
 							}
 							items.remove(position);
@@ -134,7 +134,7 @@ public class ListPopup {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (listener != null) {
-					listener.onItemSelected((UserRecord) items.get(position));
+					listener.onItemSelected(items.get(position));
 				}
 				if (window != null) {
 					window.dismiss();
@@ -149,7 +149,7 @@ public class ListPopup {
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (listener != null) {
-					listener.onItemSelected((UserRecord) items.get(position));
+					listener.onItemSelected(items.get(position));
 				}
 				if (window != null) {
 					window.dismiss();
