@@ -266,7 +266,7 @@ public class LoginController {
         handlePayEvents(payload);
         String resultText = UserRecordManager.toLoginJson(user);
         if (isLogoutFlow) {
-            LoginResult2 result = LoginResult2.createFromText(resultText);
+            OwnLoginResult result = OwnLoginResult.createFromText(resultText);
             Bus.getDefault().post(result);
         } else {
             ActionResult result = ActionResult.createFromText(resultText);
@@ -351,7 +351,7 @@ public class LoginController {
 
     public void notifyCancelled() {
         if (isLogoutFlow) {
-            Bus.getDefault().post(LoginResult2.create(103, DecryptUtil.decode(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(OwnLoginResult.create(103, DecryptUtil.decode(new byte[]{}, new byte[]{})));
         } else {
             Bus.getDefault().post(ActionResult.create(103, DecryptUtil.decode(new byte[]{}, new byte[]{})));
         }
@@ -431,7 +431,7 @@ public class LoginController {
 
     public final void postError(int action, String msg) {
         if (isLogoutFlow) {
-            Bus.getDefault().post(LoginResult2.create(action, msg));
+            Bus.getDefault().post(OwnLoginResult.create(action, msg));
         } else {
             Bus.getDefault().post(ActionResult.create(action, msg));
         }

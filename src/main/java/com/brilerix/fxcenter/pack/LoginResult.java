@@ -71,12 +71,12 @@ public class LoginResult {
         this.userInfo = info;
     }
 
-    public LoginResult(LoginResult2 result2){
+    public LoginResult(OwnLoginResult ownResult){
 
-        this.ret = result2.getStatus();
-        this.loginCode = result2.getCode();
-        this.loginMsg = result2.getMessage();
-        this.userInfo = result2.getDetail();
+        this.ret = ownResult.getStatus();
+        this.loginCode = ownResult.getCode();
+        this.loginMsg = ownResult.getMessage();
+        this.userInfo = ownResult.getDetail();
     }
 
     public LoginResult(OLoginEv ev){

@@ -82,7 +82,7 @@ public class SdkManager implements PlatformSdk {
         Bus.getDefault().post(InitEvent.success());
     }
 
-    /** Login always shows the login page; its result is a {@link LoginResult2}. */
+    /** Login always shows the login page; its result is an {@link OwnLoginResult}. */
     @Override
     public void login(Activity activity) {
         loginController.startLogin(activity);
@@ -129,7 +129,7 @@ public class SdkManager implements PlatformSdk {
     }
 
     @BusReceiver
-    public void onLoginResult(LoginResult2 result) {
+    public void onLoginResult(OwnLoginResult result) {
         Bus.getDefault().post(new LoginResult(result));
         if (result.getStatus() == 0) {
             onLoggedIn();

@@ -101,7 +101,7 @@ public class SdkManagerTest {
         Bus.getDefault().register(platform);
 
         Bus.getDefault().post(InitEvent.success());
-        Bus.getDefault().post(LoginResult2.createFromText("{}"));
+        Bus.getDefault().post(OwnLoginResult.createFromText("{}"));
         Bus.getDefault().post(ActionResult.create(103, "cancelled"));
         Bus.getDefault().post(ExitInfo.createEmpty());
         Bus.getDefault().post(PayResult2.failure(""));
@@ -122,13 +122,13 @@ public class SdkManagerTest {
         Bus.getDefault().register(router);
         Bus.getDefault().register(platform);
         Bus.getDefault().register(this);
-        Bus.getDefault().post(LoginResult2.create(102, "failed"));
+        Bus.getDefault().post(OwnLoginResult.create(102, "failed"));
         Bus.getDefault().post(ActionResult.create(103, "cancelled"));
         Thread.sleep(500);
         assertEquals(0, server.received.size());
         assertEquals(0, readyWhenShown.size());
 
-        Bus.getDefault().post(LoginResult2.createFromText("{}"));
+        Bus.getDefault().post(OwnLoginResult.createFromText("{}"));
         for (long end = System.currentTimeMillis() + 10000; server.received.isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
