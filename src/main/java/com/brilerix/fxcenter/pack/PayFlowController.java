@@ -27,7 +27,7 @@ public class PayFlowController {
             // 通过总线发出支付结果
             if (SDKApplication.isMGPlatform()) {
                 Bus.getDefault()
-                        .post(PayResult2.failure(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+                        .post(OwnPayResult.failure(DecryptUtil.decode(new byte[]{}, new byte[]{})));
             } else {
                 Bus.getDefault()
                         .post(PayResult.failure(DecryptUtil.decode(new byte[]{}, new byte[]{})));

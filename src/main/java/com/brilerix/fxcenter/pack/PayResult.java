@@ -18,9 +18,9 @@ public class PayResult {
         this.msg = msg;
     }
 
-    public PayResult(PayResult2 result2) {
-        code = result2.getCode();
-        msg = result2.getMessage();
+    public PayResult(OwnPayResult ownResult) {
+        code = ownResult.getCode();
+        msg = ownResult.getMessage();
     }
 
     public PayResult(OPayEv event) {

@@ -151,7 +151,7 @@ public class SdkManager implements PlatformSdk {
     }
 
     @BusReceiver
-    public void onPayResult(PayResult2 result) {
+    public void onPayResult(OwnPayResult result) {
         Bus.getDefault().post(new PayResult(result));
     }
 

@@ -3,22 +3,22 @@ package com.brilerix.fxcenter.pack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PayResult2 {
+public class OwnPayResult {
     public int code;
 
     public String message;
 
-    public PayResult2(int code, String message) {
+    public OwnPayResult(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
-    public static PayResult2 success(String message) {
-        return new PayResult2(1, message);
+    public static OwnPayResult success(String message) {
+        return new OwnPayResult(1, message);
     }
 
-    public static PayResult2 failure(String message) {
-        return new PayResult2(0, message);
+    public static OwnPayResult failure(String message) {
+        return new OwnPayResult(0, message);
     }
 
     @Override
