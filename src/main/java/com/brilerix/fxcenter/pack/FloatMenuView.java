@@ -239,7 +239,7 @@ public class FloatMenuView extends FrameLayout {
     }
 
     public static String maskPhone(String phoneNo) {
-        if (StringUtils2.isEmpty(phoneNo) || phoneNo.length() < 8) {
+        if (StringUtils.isEmpty(phoneNo) || phoneNo.length() < 8) {
             return phoneNo;
         }
         return phoneNo.replaceAll(DecryptUtil.decode(new byte[]{}, new byte[]{}), DecryptUtil.decode(new byte[]{}, new byte[]{}));

@@ -38,7 +38,7 @@ public class LogPrinter implements Printer {
 
     @Override
     public void d(Object object) {
-        String message = StringUtils2.toDisplayString(object);
+        String message = StringUtils.toDisplayString(object);
         logInternal(Log.DEBUG, null, message);
     }
 
@@ -84,12 +84,12 @@ public class LogPrinter implements Printer {
     @Override
     public synchronized void log(int priority, String tag, String message, Throwable throwable) {
         if (throwable != null && message != null) {
-            message += DecryptUtil.decode(new byte[]{}, new byte[]{}) + StringUtils2.getStackTraceString(throwable);
+            message += DecryptUtil.decode(new byte[]{}, new byte[]{}) + StringUtils.getStackTraceString(throwable);
         }
         if (throwable != null && message == null) {
-            message = StringUtils2.getStackTraceString(throwable);
+            message = StringUtils.getStackTraceString(throwable);
         }
-        if (StringUtils2.isEmpty(message)) {
+        if (StringUtils.isEmpty(message)) {
             message = DecryptUtil.decode(new byte[]{}, new byte[]{});
         }
         for (LogAdapter adapter : adapters) {
@@ -101,7 +101,7 @@ public class LogPrinter implements Printer {
 
     @Override
     public void json(String json) {
-        if (StringUtils2.isEmpty(json)) {
+        if (StringUtils.isEmpty(json)) {
             d(DecryptUtil.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -127,7 +127,7 @@ public class LogPrinter implements Printer {
 
     @Override
     public void xml(String xml) {
-        if (StringUtils2.isEmpty(xml)) {
+        if (StringUtils.isEmpty(xml)) {
             d(DecryptUtil.decode(new byte[]{}, new byte[]{}));
             return;
         }
