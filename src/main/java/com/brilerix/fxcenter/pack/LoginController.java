@@ -32,12 +32,12 @@ public class LoginController {
     public CodeWaitDialog accountDialog;
     public GameWebDialog noticeDialog;
     public UserRecord user;
-    public static boolean isLogoutFlow;
+    public static boolean isLoginFlow;
     public Activity activity;
 
     public void start(Activity context) {
         this.activity = context;
-        isLogoutFlow = false;
+        isLoginFlow = false;
         loadCachedUsers();
         if (SDKData.isIsDoLogout()) {
             showLoginDialog();
@@ -53,7 +53,7 @@ public class LoginController {
 
     public void startLogin(Activity context) {
         this.activity = context;
-        isLogoutFlow = true;
+        isLoginFlow = true;
         showLoginDialog();
     }
 
@@ -265,14 +265,14 @@ public class LoginController {
         handleVerify(payload);
         handlePayEvents(payload);
         String resultText = UserRecordManager.toLoginJson(user);
-        if (isLogoutFlow) {
+        if (isLoginFlow) {
             OwnLoginResult result = OwnLoginResult.createFromText(resultText);
             Bus.getDefault().post(result);
         } else {
             ActionResult result = ActionResult.createFromText(resultText);
             Bus.getDefault().post(result);
         }
-        isLogoutFlow = false;
+        isLoginFlow = false;
         SDKData.setIsDoLogout(false);
     }
 
@@ -350,12 +350,12 @@ public class LoginController {
     }
 
     public void notifyCancelled() {
-        if (isLogoutFlow) {
+        if (isLoginFlow) {
             Bus.getDefault().post(OwnLoginResult.create(103, DecryptUtil.decode(new byte[]{}, new byte[]{})));
         } else {
             Bus.getDefault().post(ActionResult.create(103, DecryptUtil.decode(new byte[]{}, new byte[]{})));
         }
-        isLogoutFlow = false;
+        isLoginFlow = false;
         dismissLoginDialog();
     }
 
@@ -430,12 +430,12 @@ public class LoginController {
     }
 
     public final void postError(int action, String msg) {
-        if (isLogoutFlow) {
+        if (isLoginFlow) {
             Bus.getDefault().post(OwnLoginResult.create(action, msg));
         } else {
             Bus.getDefault().post(ActionResult.create(action, msg));
         }
-        isLogoutFlow = false;
+        isLoginFlow = false;
         if (TextUtils.isEmpty(msg)) {
             ViewUtils.sdkShowTips(activity, DecryptUtil.decode(new byte[]{}, new byte[]{}));
         } else {
