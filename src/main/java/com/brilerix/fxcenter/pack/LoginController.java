@@ -100,7 +100,7 @@ public class LoginController {
                         }
                     }
                 });
-        if (requestType == 1) { //登录失败
+        if (requestType == TYPE_LOGIN) { //登录失败
             dismissAccountDialog();
             showLoginDialog();
         }
