@@ -211,8 +211,8 @@ public class LoginController {
     public final void handleVerify(JSONObject payload) {
         try {
             if (payload.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
-                int action = payload.getInt(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-                SDKData.setSdkUserIsAdult(action);
+                int isAdult = payload.getInt(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+                SDKData.setSdkUserIsAdult(isAdult);
             }
             if (payload.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
                 String verify = payload.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
@@ -429,11 +429,11 @@ public class LoginController {
         return str;
     }
 
-    public final void postError(int action, String msg) {
+    public final void postError(int code, String msg) {
         if (isLoginFlow) {
-            Bus.getDefault().post(OwnLoginResult.create(action, msg));
+            Bus.getDefault().post(OwnLoginResult.create(code, msg));
         } else {
-            Bus.getDefault().post(ActionResult.create(action, msg));
+            Bus.getDefault().post(ActionResult.create(code, msg));
         }
         isLoginFlow = false;
         if (TextUtils.isEmpty(msg)) {
