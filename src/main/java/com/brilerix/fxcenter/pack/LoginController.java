@@ -359,7 +359,7 @@ public class LoginController {
         dismissLoginDialog();
     }
 
-    public void handleVerifyDialogPlaceholder(Activity context) {
+    public void showFloatBall(Activity context) {
         Bus.getDefault().post(StateEvent.ready());
     }
 

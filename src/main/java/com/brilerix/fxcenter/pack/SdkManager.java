@@ -147,7 +147,7 @@ public class SdkManager implements PlatformSdk {
     /** After a login or switch, once the router has made the SDK ready: the float menu's items, and the ball shown at once. */
     private void onLoggedIn() {
         FloatWindowDataLoader.fetchFloatWindowData();
-        loginController.handleVerifyDialogPlaceholder(LoginController.getActivity(loginController));
+        loginController.showFloatBall(LoginController.getActivity(loginController));
     }
 
     @BusReceiver
