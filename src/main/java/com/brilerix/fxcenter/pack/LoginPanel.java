@@ -285,7 +285,7 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
                 showPopupFor(new ScreenshotDialog.FinishListener() {
                     @Override
                     public void onFinish() {
-                        owner.getJHAccount().handleLoginResponse(3,response,password);
+                        owner.getJHAccount().handleLoginResponse(LoginController.TYPE_REGISTER,response,password);
                     }
                 });
             }
@@ -308,7 +308,7 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
                         ViewUtils.sdkShowTips(activity, DecryptUtil.decode(new byte[]{}, new byte[]{}));
                     }
                 }else {
-                    owner.getJHAccount().handleThrowable(3,throwable);
+                    owner.getJHAccount().handleThrowable(LoginController.TYPE_REGISTER,throwable);
                 }
             }
 
