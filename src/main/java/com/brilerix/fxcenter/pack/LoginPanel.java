@@ -49,7 +49,7 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
 
     public ScreenshotDialog popupDialog;
 
-    public ListPopup cancelCallback;
+    public ListPopup accountPopup;
 
     public LoginPanel(AccountHost accountHost,Activity activity){
         super(accountHost,activity);
@@ -236,8 +236,8 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
 
     @Override
     public LoginPanel clearViews() {
-        if (cancelCallback != null) cancelCallback.release();
-        cancelCallback = null;
+        if (accountPopup != null) accountPopup.release();
+        accountPopup = null;
         return super.clearViews();
     }
 
