@@ -34,13 +34,13 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
     public Button loginButton;//登录
     public ImageView userIconView,pwdIconView;
     public ClearEditText usernameInput, passwordInput;//用户名、密码输入框
-    public CheckBox showPwdCheck;
+    public CheckBox agreementCheck;
     public TextView agreementText;
     public ImageButton togglePwdButton;//显示或隐藏密码按钮
     public RelativeLayout popupLayout;
     public String userName, password;
     public boolean passwordVisible = true;
-    public boolean rememberPwd = false;
+    public boolean agreementChecked = false;
     public RelativeLayout registerLayout;//注册
     public RelativeLayout serviceLayout;
     public RelativeLayout kefuLayout;//客服
@@ -97,14 +97,14 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
         dialogCallback = new AgreementDialog.AgreementCallback() {
             @Override
             public void onCancel() {
-                rememberPwd = false;
-                showPwdCheck.setChecked(rememberPwd);
+                agreementChecked = false;
+                agreementCheck.setChecked(agreementChecked);
             }
 
             @Override
             public void onAgree() {
-                rememberPwd = true;
-                showPwdCheck.setChecked(rememberPwd);
+                agreementChecked = true;
+                agreementCheck.setChecked(agreementChecked);
             }
         };
 
@@ -154,14 +154,14 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
                 passwordInput.setSelection(passwordInput.getText().length());
             }
         });
-        showPwdCheck.setChecked(rememberPwd);
-        showPwdCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        agreementCheck.setChecked(agreementChecked);
+        agreementCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked){
-                    rememberPwd = true;
+                    agreementChecked = true;
                 }else {
-                    rememberPwd = false;
+                    agreementChecked = false;
                 }
             }
         });
@@ -213,19 +213,19 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
      * 检查协议勾选状态
      */
     public final void checkLoginState(){
-        if (!rememberPwd){
+        if (!agreementChecked){
             //弹出隐私政策
             showConfirmDialog(true, new AgreementDialog.AgreementCallback() {
                 @Override
                 public void onCancel() {
-                    rememberPwd = false;
-                    showPwdCheck.setChecked(rememberPwd);
+                    agreementChecked = false;
+                    agreementCheck.setChecked(agreementChecked);
                 }
 
                 @Override
                 public void onAgree() {
-                    rememberPwd = true;
-                    showPwdCheck.setChecked(rememberPwd);
+                    agreementChecked = true;
+                    agreementCheck.setChecked(agreementChecked);
                     performLogin();
                 }
             });
@@ -254,7 +254,7 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
         passwordInput = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context));
         popupLayout = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context));
         kefuLayout = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
-        showPwdCheck = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context));
+        agreementCheck = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context));
         agreementText = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context));
         togglePwdButton = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context));
         return view;
