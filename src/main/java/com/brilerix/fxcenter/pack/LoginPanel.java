@@ -245,7 +245,7 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
     public View createContentView() {
         int layoutID = ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context);
         View view = LayoutInflater.from(context).inflate(layoutID,null);
-        loginButton = (Button) view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context));
+        loginButton = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context));
         serviceLayout = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context));
         registerLayout = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context));
         userIconView = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), context));
