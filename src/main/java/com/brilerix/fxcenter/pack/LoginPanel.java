@@ -198,7 +198,7 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
         });
 
         if (TextUtils.isEmpty(SDKData.getRandomUserName())){
-            fillSavedCredentials();
+            fillRandomCredentials();
         }else {
             usernameInput.setText(SDKData.getRandomUserName());
             usernameInput.setSelection(usernameInput.getText().length());
@@ -327,7 +327,7 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
     /**
      * 填充随机账号密码到输入框
      */
-    public final void fillSavedCredentials(){
+    public final void fillRandomCredentials(){
         if (TextUtils.isEmpty(SDKData.getRandomUserName())){
             SDKData.setRandomUserName(DefaultCredentials.generateUserName());
         }
