@@ -24,15 +24,15 @@ public class PerfTimer {
         Long startTime = startTimes.remove(tag);
         if (startTime != null) {
             long diff = System.nanoTime() - startTime;
-            long muSeconds = diff / 1000000;
+            long elapsedMillis = diff / 1000000;
             String msg = label + " " + tag + DecryptUtil.decode(new byte[]{},
-                    new byte[]{}) + muSeconds + DecryptUtil.decode(new byte[]{},
+                    new byte[]{}) + elapsedMillis + DecryptUtil.decode(new byte[]{},
                     new byte[]{});
-            if (muSeconds > 100) {
+            if (elapsedMillis > 100) {
                 Log.w(TAG, msg);
-            } else if (muSeconds > 20) {
+            } else if (elapsedMillis > 20) {
                 Log.i(TAG, msg);
-            } else if (muSeconds > 2) {
+            } else if (elapsedMillis > 2) {
                 Log.d(TAG, msg);
             }
         }
