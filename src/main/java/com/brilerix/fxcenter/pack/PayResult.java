@@ -45,12 +45,12 @@ public class PayResult {
 
     @Override
     public String toString() {
-        String f0 = DecryptUtil.decode(new byte[]{}, new byte[]{});
-        String f1 = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String codeKey = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String msgKey = DecryptUtil.decode(new byte[]{}, new byte[]{});
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(f0, code);
-            jsonObject.put(f1, msg);
+            jsonObject.put(codeKey, code);
+            jsonObject.put(msgKey, msg);
             return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();

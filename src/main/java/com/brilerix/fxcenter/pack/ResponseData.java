@@ -47,16 +47,16 @@ public class ResponseData {
 
     @Override
     public String toString() {
-        String f0 = DecryptUtil.decode(new byte[]{}, new byte[]{});
-        String f1 = DecryptUtil.decode(new byte[]{}, new byte[]{});
-        String f2 = DecryptUtil.decode(new byte[]{}, new byte[]{});
-        String f3 = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String typeKey = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String textKey = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String codeKey = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String extraKey = DecryptUtil.decode(new byte[]{}, new byte[]{});
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(f0, type);
-            jsonObject.put(f1, text);
-            jsonObject.put(f2, code);
-            jsonObject.put(f3, extra);
+            jsonObject.put(typeKey, type);
+            jsonObject.put(textKey, text);
+            jsonObject.put(codeKey, code);
+            jsonObject.put(extraKey, extra);
             return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();

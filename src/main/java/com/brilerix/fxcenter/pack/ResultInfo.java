@@ -50,16 +50,16 @@ public class ResultInfo {
 
     @Override
     public String toString() {
-        String f0 = DecryptUtil.decode(new byte[]{}, new byte[]{});
-        String f1 = DecryptUtil.decode(new byte[]{}, new byte[]{});
-        String f2 = DecryptUtil.decode(new byte[]{}, new byte[]{});
-        String f3 = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String modeKey = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String labelKey = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String codeKey = DecryptUtil.decode(new byte[]{}, new byte[]{});
+        String messageKey = DecryptUtil.decode(new byte[]{}, new byte[]{});
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(f0, mode);
-            jsonObject.put(f1, label);
-            jsonObject.put(f2, code);
-            jsonObject.put(f3, message);
+            jsonObject.put(modeKey, mode);
+            jsonObject.put(labelKey, label);
+            jsonObject.put(codeKey, code);
+            jsonObject.put(messageKey, message);
             return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
