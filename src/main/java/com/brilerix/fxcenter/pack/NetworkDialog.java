@@ -90,8 +90,8 @@ public class NetworkDialog extends BaseDialog<NetworkDialog> {
     public View onCreateView() {
         View view = LayoutInflater.from(mContext).inflate(
                 ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext), null);
-        cancelButton = (Button) view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
-        settingsButton = (Button) view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        cancelButton = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        settingsButton = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
 
         setCanceledOnTouchOutside(false);
         setCancelable(true);
