@@ -83,10 +83,10 @@ public class PayWebDialog extends BaseDialog<PayWebDialog> {
         View contentView = LayoutInflater.from(mContext)
                 .inflate(ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity), null);
 
-        rootLayout = (RelativeLayout) contentView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
-        contentLayout = (RelativeLayout) contentView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
-        titleBar = (RelativeLayout) contentView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
-        closeLayout = (RelativeLayout) contentView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
+        rootLayout = contentView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
+        contentLayout = contentView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
+        titleBar = contentView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
+        closeLayout = contentView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         return contentView;
     }
 
