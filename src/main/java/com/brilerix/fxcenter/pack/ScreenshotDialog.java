@@ -48,10 +48,10 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
     public View onCreateView() {
         rootView = LayoutInflater.from(mContext).inflate(
                 ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext), null);
-        confirmButton = (Button) rootView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
-        titleView = (TextView) rootView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
-        messageView = (TextView) rootView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
-        actionView = (TextView) rootView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        confirmButton = rootView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        titleView = rootView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        messageView = rootView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
+        actionView = rootView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), mContext));
         return rootView;
     }
 
