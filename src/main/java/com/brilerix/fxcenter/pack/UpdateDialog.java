@@ -79,15 +79,15 @@ public class UpdateDialog extends BaseDialog<UpdateDialog> {
         View nView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext), null);
 
         //初始化控件
-        buttonsLayout = (LinearLayout) nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
-        messageView = (TextView) nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
-        contentLayout = (RelativeLayout)nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
-        progressLayout = (RelativeLayout)nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
-        confirmButton = (Button) nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
-        cancelButton = (Button) nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
-        progressBar = (ProgressBar) nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
-        titleView = (TextView) nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
-        progressText = (TextView) nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        buttonsLayout = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        messageView = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        contentLayout = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        progressLayout = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        confirmButton = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        cancelButton = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        progressBar = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        titleView = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        progressText = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
         setCanceledOnTouchOutside(false);
         if (forceUpdate){
             setCancelable(false);
