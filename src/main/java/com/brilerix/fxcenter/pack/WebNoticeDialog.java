@@ -67,10 +67,10 @@ public class WebNoticeDialog extends BaseDialog<WebNoticeDialog> {
     public View onCreateView() {
         View contentView = LayoutInflater.from(mContext).inflate(
                 ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity), null);
-        titleLayout = (RelativeLayout) contentView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
-        titleView = (TextView) contentView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
-        closeLayout = (RelativeLayout) contentView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
-        webContainer = (RelativeLayout) contentView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
+        titleLayout = contentView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
+        titleView = contentView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
+        closeLayout = contentView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
+        webContainer = contentView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{}, new byte[]{}), activity));
         return contentView;
     }
 
