@@ -71,9 +71,9 @@ public class TipDialog extends BaseDialog<TipDialog> {
     @Override
     public View onCreateView() {
         View inflate = LayoutInflater.from(this.mContext).inflate(ResUtil.getLayoutID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext), (ViewGroup) null);
-        this.messageView = (TextView) inflate.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext));
-        this.closeLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext));
-        this.okButton = (Button) inflate.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext));
+        this.messageView = inflate.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext));
+        this.closeLayout = inflate.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext));
+        this.okButton = inflate.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext));
         return inflate;
     }
 
