@@ -82,13 +82,13 @@ public class TipDialog extends BaseDialog<TipDialog> {
         if (this.closable) {
             setCanceledOnTouchOutside(true);
             setCancelable(true);
-            this.closeLayout.setVisibility(0);
-            this.okButton.setVisibility(8);
+            this.closeLayout.setVisibility(View.VISIBLE);
+            this.okButton.setVisibility(View.GONE);
         } else {
             setCanceledOnTouchOutside(false);
             setCancelable(false);
-            this.closeLayout.setVisibility(8);
-            this.okButton.setVisibility(0);
+            this.closeLayout.setVisibility(View.GONE);
+            this.okButton.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(this.message)) {
             if (!TextUtils.isEmpty(this.spannableMessage)) {
