@@ -8,7 +8,6 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -70,7 +69,7 @@ public class TipDialog extends BaseDialog<TipDialog> {
 
     @Override
     public View onCreateView() {
-        View inflate = LayoutInflater.from(this.mContext).inflate(ResUtil.getLayoutID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext), (ViewGroup) null);
+        View inflate = LayoutInflater.from(this.mContext).inflate(ResUtil.getLayoutID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext), null);
         this.messageView = inflate.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext));
         this.closeLayout = inflate.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext));
         this.okButton = inflate.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext));
