@@ -69,11 +69,11 @@ public class TipDialog extends BaseDialog<TipDialog> {
 
     @Override
     public View onCreateView() {
-        View inflate = LayoutInflater.from(this.mContext).inflate(ResUtil.getLayoutID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext), null);
-        this.messageView = inflate.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext));
-        this.closeLayout = inflate.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext));
-        this.okButton = inflate.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext));
-        return inflate;
+        View view = LayoutInflater.from(this.mContext).inflate(ResUtil.getLayoutID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext), null);
+        this.messageView = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext));
+        this.closeLayout = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext));
+        this.okButton = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[0], new byte[0]), this.mContext));
+        return view;
     }
 
     @Override
