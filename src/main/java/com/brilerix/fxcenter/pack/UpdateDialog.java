@@ -76,18 +76,18 @@ public class UpdateDialog extends BaseDialog<UpdateDialog> {
     @Override
     public View onCreateView() {
         //获取自定义布局文件
-        View nView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext), null);
+        View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext), null);
 
         //初始化控件
-        buttonsLayout = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
-        messageView = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
-        contentLayout = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
-        progressLayout = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
-        confirmButton = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
-        cancelButton = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
-        progressBar = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
-        titleView = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
-        progressText = nView.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        buttonsLayout = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        messageView = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        contentLayout = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        progressLayout = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        confirmButton = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        cancelButton = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        progressBar = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        titleView = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
+        progressText = view.findViewById(ResUtil.getID(DecryptUtil.decode(new byte[]{},new byte[]{}),mContext));
         setCanceledOnTouchOutside(false);
         if (forceUpdate){
             setCancelable(false);
@@ -105,7 +105,7 @@ public class UpdateDialog extends BaseDialog<UpdateDialog> {
                 }
             }
         });
-        return nView;
+        return view;
     }
 
     @Override
