@@ -171,14 +171,14 @@ public class UpdateDialog extends BaseDialog<UpdateDialog> {
     }
 
 
-    public final void startDownload(boolean autoResume2) {
+    public final void startDownload(boolean autoResume) {
         if(Build.VERSION.SDK_INT >= 24){
             savePath = mContext.getCacheDir() + File.separator + DecryptUtil.decode(new byte[]{},new byte[]{}) +  File.separator + DownloadHelper.fileNameFromUrl(url);
         }else{
             savePath = mContext.getExternalCacheDir() + File.separator + DecryptUtil.decode(new byte[]{},new byte[]{}) +  File.separator + DownloadHelper.fileNameFromUrl(url);
         }
         RequestParams params = new RequestParams(url);
-        params.setAutoResume(autoResume2);
+        params.setAutoResume(autoResume);
         //设置是否根据头信息自动命名文件
         params.setAutoRename(false);
         //设置下载文件的保存路径
