@@ -172,7 +172,7 @@ public class UpdateDialog extends BaseDialog<UpdateDialog> {
 
 
     public final void startDownload(boolean autoResume) {
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             savePath = mContext.getCacheDir() + File.separator + DecryptUtil.decode(new byte[]{},new byte[]{}) +  File.separator + DownloadHelper.fileNameFromUrl(url);
         }else{
             savePath = mContext.getExternalCacheDir() + File.separator + DecryptUtil.decode(new byte[]{},new byte[]{}) +  File.separator + DownloadHelper.fileNameFromUrl(url);
