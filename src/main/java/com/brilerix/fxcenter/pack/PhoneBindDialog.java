@@ -82,7 +82,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> implements View
     }
 
     public static void show(Activity context, boolean cancelable, OnBindListener listener) {
-        new com.brilerix.fxcenter.pack.PhoneBindDialog(context, cancelable, listener)
+        new PhoneBindDialog(context, cancelable, listener)
                 .showAnim(new BounceBottomEnter())
                 .dismissAnim(new ZoomOutExit())
                 .dimEnabled(true)
@@ -174,7 +174,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> implements View
      * 获取验证码
      */
     public final void sendVerifyCode(String phone) {
-        com.brilerix.fxcenter.pack.PhoneBindRequest request = new com.brilerix.fxcenter.pack.PhoneBindRequest(phone);
+        PhoneBindRequest request = new PhoneBindRequest(phone);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             @Override
             public void onSuccess(JHResponse result) {
