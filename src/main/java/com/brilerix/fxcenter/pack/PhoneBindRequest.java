@@ -6,9 +6,9 @@ import com.brilerix.fxcenter.framework.xutils.http.annotation.HttpRequest;
 import org.json.JSONException;
 
 @HttpRequest(
-        builder = com.brilerix.fxcenter.pack.RequestBuilder.class,
+        builder = RequestBuilder.class,
         url = "https://login.example/bind/code")
-public class PhoneBindRequest extends com.brilerix.fxcenter.pack.BaseRequest {
+public class PhoneBindRequest extends BaseRequest {
 
     public PhoneBindRequest(String phone) {
         buildJunSInfo(phone);
