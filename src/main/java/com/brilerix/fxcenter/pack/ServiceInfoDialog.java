@@ -136,12 +136,12 @@ public class ServiceInfoDialog extends BaseDialog<ServiceInfoDialog> {
 
     public final void openTargetActivity() {
         try {
-            Intent luaunchIntent = new Intent(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            Intent launchIntent = new Intent(DecryptUtil.decode(new byte[]{}, new byte[]{}));
             ComponentName cn = new ComponentName(DecryptUtil.decode(new byte[]{}, new byte[]{}), DecryptUtil.decode(new byte[]{}, new byte[]{}));
-            luaunchIntent.addCategory(DecryptUtil.decode(new byte[]{}, new byte[]{}));
-            luaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            luaunchIntent.setComponent(cn);
-            mContext.startActivity(luaunchIntent);
+            launchIntent.addCategory(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            launchIntent.setComponent(cn);
+            mContext.startActivity(launchIntent);
         } catch (ActivityNotFoundException e) {
             ViewUtils.sdkShowTips(mContext, DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
