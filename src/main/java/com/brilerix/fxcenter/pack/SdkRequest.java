@@ -217,16 +217,16 @@ public class SdkRequest {
             i++;
         }
         Arrays.sort(keyArray);
-        StringBuilder signStringStringBuilder = new StringBuilder();
+        StringBuilder signBuilder = new StringBuilder();
         for (int z = 0; z < keyArray.length; z++) {
             String key = keyArray[z];
             String value = map.get(key);
             if (TextUtils.isEmpty(value)) {
                 continue;
             }
-            signStringStringBuilder.append(key).append(DecryptUtil.decode(new byte[]{}, new byte[]{})).append(value.trim()).append(DecryptUtil.decode(new byte[]{}, new byte[]{}));
+            signBuilder.append(key).append(DecryptUtil.decode(new byte[]{}, new byte[]{})).append(value.trim()).append(DecryptUtil.decode(new byte[]{}, new byte[]{}));
         }
-        signStringStringBuilder.append(SDKData.getSdkAppKey());
-        return EncryptUtils.encryptMD5ToString(signStringStringBuilder.toString()).toLowerCase();
+        signBuilder.append(SDKData.getSdkAppKey());
+        return EncryptUtils.encryptMD5ToString(signBuilder.toString()).toLowerCase();
     }
 }
