@@ -141,8 +141,8 @@ public class PhoneLoginView extends BaseDialogView<PhoneLoginView> {
 
     public CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
-        public void onTick(long l) {
-            sendCodeButton.setText(String.valueOf(l / 1000) + "s");
+        public void onTick(long millisUntilFinished) {
+            sendCodeButton.setText(String.valueOf(millisUntilFinished / 1000) + "s");
         }
 
         @Override

@@ -210,11 +210,11 @@ public class ResetPasswordView extends BaseDialogView<ResetPasswordView> {
 
     public CountDownTimer countDownTimer = new CountDownTimer(60* 1000 , 1000) {
         @Override
-        public void onTick(final long l) {
+        public void onTick(final long millisUntilFinished) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    sendCodeButton.setText(String.valueOf(l / 1000) + DecryptUtil.decode(new byte[]{},new byte[]{}) );
+                    sendCodeButton.setText(String.valueOf(millisUntilFinished / 1000) + DecryptUtil.decode(new byte[]{},new byte[]{}) );
                 }
             });
         }
