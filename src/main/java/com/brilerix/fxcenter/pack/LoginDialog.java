@@ -114,7 +114,7 @@ public class LoginDialog extends BaseDialogView<LoginDialog> {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 hideLoading();
                 owner.getJHAccount().handleThrowable(LoginController.TYPE_PHONE_LOGIN, throwable);
             }

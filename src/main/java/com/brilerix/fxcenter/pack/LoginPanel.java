@@ -291,7 +291,7 @@ public class LoginPanel extends BaseDialogView<LoginPanel>{
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 hideLoading();
                 if (ready){
                     if (throwable instanceof ServerException){

@@ -96,7 +96,7 @@ public class PhoneLoginView extends BaseDialogView<PhoneLoginView> {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 hideLoading();
                 owner.getJHAccount().handleThrowable(LoginController.TYPE_REGISTER_LOGIN, throwable);
             }
@@ -124,7 +124,7 @@ public class PhoneLoginView extends BaseDialogView<PhoneLoginView> {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 hideLoading();
                 owner.getJHAccount().handleThrowable(LoginController.TYPE_REGISTER_LOGIN, throwable);
             }

@@ -176,7 +176,7 @@ public class ResetPasswordView extends BaseDialogView<ResetPasswordView> {
         ResetCodeRequest request = new ResetCodeRequest(phone);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 hideLoading();
                 if (throwable instanceof ServerException) {
                     showMessage(((ServerException) throwable).getServerMsg());
@@ -249,7 +249,7 @@ public class ResetPasswordView extends BaseDialogView<ResetPasswordView> {
         ResetVerifyRequest request = new ResetVerifyRequest(phone, code);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 hideLoading();
                 if (throwable instanceof ServerException) {
                     showMessage(((ServerException) throwable).getServerMsg());
