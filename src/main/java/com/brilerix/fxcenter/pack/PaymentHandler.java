@@ -221,16 +221,16 @@ public class PaymentHandler {
     }
 
 
-    public static void dispatchJson(PaymentHandler h, JSONObject j) {
-        h.handleJson(j);
+    public static void dispatchJson(PaymentHandler handler, JSONObject json) {
+        handler.handleJson(json);
     }
 
-    public static void dispatchResponse(PaymentHandler h, JHResponse r) {
-        h.handleResponse(r);
+    public static void dispatchResponse(PaymentHandler handler, JHResponse response) {
+        handler.handleResponse(response);
     }
 
-    public static Activity getActivity(PaymentHandler h) {
-        return h.activity;
+    public static Activity getActivity(PaymentHandler handler) {
+        return handler.activity;
     }
 
 }
