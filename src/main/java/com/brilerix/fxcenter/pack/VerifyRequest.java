@@ -7,8 +7,8 @@ import org.json.JSONException;
 @HttpRequest(url = "https://api.example/mobile/verify", builder = RequestBuilder.class)
 public class VerifyRequest extends BaseRequest
 {
-    public VerifyRequest(final String phone, String msg) {
-        buildJunSInfo(phone, msg);
+    public VerifyRequest(final String phone, String smsCode) {
+        buildJunSInfo(phone, smsCode);
     }
 
     private void buildJunSInfo(final String phone, final String smsCode) {
