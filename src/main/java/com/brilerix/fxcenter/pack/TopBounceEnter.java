@@ -14,8 +14,8 @@ public class TopBounceEnter extends BaseAnimatorSet {
     @Override
     public void setAnimation(View view) {
         DisplayMetrics dm = view.getContext().getResources().getDisplayMetrics();
-        float d = dm.density;
+        float density = dm.density;
         animatorSet.playTogether(ObjectAnimator.ofFloat(view, DecryptUtil.decode(new byte[]{}, new byte[]{}),
-                new float[]{-250.0F * d, 30.0F, -10.0F, 0.0F}));
+                new float[]{-250.0F * density, 30.0F, -10.0F, 0.0F}));
     }
 }
