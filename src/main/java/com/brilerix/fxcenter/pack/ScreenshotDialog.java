@@ -86,7 +86,7 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
         dialog.saveAndFinish();
     }
     //保存截图
-    public final void saveBitmap(Context context, View view, String bitName) {
+    public final void saveBitmap(Context context, View view, String fileName) {
         if (Environment.getExternalStorageState().equals(DecryptUtil.decode(new byte[]{}, new byte[]{}))) {
             view.setDrawingCacheEnabled(true);
             view.buildDrawingCache(true);
@@ -97,7 +97,7 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
             File dir;
             try {
                 dir = new File(folderPath);
-                File file = new File(folderPath + File.separator + bitName);
+                File file = new File(folderPath + File.separator + fileName);
                 if (!dir.exists()) dir.mkdirs();
                 if (!file.exists()) file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
@@ -113,10 +113,10 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
                 ViewUtils.sdkShowTips(mContext, DecryptUtil.decode(new byte[]{}, new byte[]{}));
             } catch (Exception e) {
                 e.printStackTrace();
-                System.out.println(DecryptUtil.decode(new byte[]{}, new byte[]{}) + bitName);
+                System.out.println(DecryptUtil.decode(new byte[]{}, new byte[]{}) + fileName);
             }
         } else {
-            System.out.println(DecryptUtil.decode(new byte[]{}, new byte[]{}) + bitName);
+            System.out.println(DecryptUtil.decode(new byte[]{}, new byte[]{}) + fileName);
         }
     }
 
