@@ -61,7 +61,7 @@ public class SplashDialog extends Dialog {
         setCancelable(false);
 
         this.setOnDismissListener(new OnDismissListener() {
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 if (finishListener != null) {
                     finishListener.onFinish();
                 }

@@ -87,7 +87,7 @@ public class WebNoticeDialog extends BaseDialog<WebNoticeDialog> {
         closeLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
