@@ -50,9 +50,9 @@ public class PayReporter {
         payReporter.sendPayReport(map);
     }
 
-    public static void reportPayWithRetry(HashMap<String, String> map, int i) {
+    public static void reportPayWithRetry(HashMap<String, String> map, int type) {
         PayReporter payReporter = new PayReporter();
-        payReporter.sendPayReportWithRetry(map, i);
+        payReporter.sendPayReportWithRetry(map, type);
     }
 
     public static void reportEvent(HashMap<String, String> map) {
