@@ -24,7 +24,6 @@ import org.json.JSONObject;
 
 public class LogPrinter implements Printer {
 
-    public static final int LEVEL_VERBOSE = 2;
     public final ThreadLocal<String> tag = new ThreadLocal<>();
     public final List<LogAdapter> adapters = new ArrayList<>();
 
@@ -69,7 +68,7 @@ public class LogPrinter implements Printer {
 
     @Override
     public void v(String message, Object... args) {
-        logInternal(LEVEL_VERBOSE, null, message, args);
+        logInternal(Log.VERBOSE, null, message, args);
     }
 
     @Override
