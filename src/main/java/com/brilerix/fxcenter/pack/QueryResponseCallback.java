@@ -37,8 +37,8 @@ public class QueryResponseCallback implements Callback.CommonCallback<JHResponse
             if(jsonObject.has(DecryptUtil.decode(new byte[]{}, new byte[]{}))){
                 String url = jsonObject.getString(DecryptUtil.decode(new byte[]{}, new byte[]{}));
                 if(!TextUtils.isEmpty(url)) {
-                    GameWebDialog wv = new GameWebDialog(JHSdkImpl.getCurrentActivity(), url, new ShowDialogFinish(this));
-                    wv.show();
+                    GameWebDialog webDialog = new GameWebDialog(JHSdkImpl.getCurrentActivity(), url, new ShowDialogFinish(this));
+                    webDialog.show();
                 }
                 return;
             }
