@@ -10,10 +10,10 @@ public class SwitchResult {
     public String switchMsg;
     public String userInfo;
 
-    public static final int RET_OK = 1;
-    public static final int RET_FAIL = 0;
+    public static final int RET_FAILURE = 1;
+    public static final int RET_SUCCESS = 0;
 
-    public int ret = RET_FAIL;
+    public int ret = RET_SUCCESS;
 
     public static SwitchResult fromUserInfo(String info) {
         return new SwitchResult(info);
@@ -35,7 +35,7 @@ public class SwitchResult {
     public SwitchResult(int code, String msg) {
         switchCode = code;
         switchMsg = msg;
-        ret = RET_OK;
+        ret = RET_FAILURE;
     }
 
     public SwitchResult(String userInfo) {
