@@ -12,8 +12,8 @@ public class LoginResult {
     public String loginMsg;
     public String userInfo;
 
-    public static final int STATUS_SUCCESS = 1;
-    public static final int STATUS_FAILURE = 0;
+    public static final int STATUS_FAILURE = 1;
+    public static final int STATUS_SUCCESS = 0;
 
     public static LoginResult ofCodeMsg(int loginCode, String loginMsg){
         return new LoginResult(loginCode, loginMsg);
@@ -60,14 +60,14 @@ public class LoginResult {
 
     public LoginResult(int code, String msg){
 
-        this.ret = STATUS_SUCCESS;
+        this.ret = STATUS_FAILURE;
         this.loginCode = code;
         this.loginMsg = msg;
     }
 
     public LoginResult(String info){
 
-        this.ret = STATUS_FAILURE;
+        this.ret = STATUS_SUCCESS;
         this.userInfo = info;
     }
 
