@@ -356,11 +356,11 @@ public class JHSdkImpl implements IJHSdk {
         }
         callbackRouter.setPayCallback(callback);
         if (!isInited()) {
-            Bus.getDefault().post(PayResult.success(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(PayResult.failure(DecryptUtil.decode(new byte[]{}, new byte[]{})));
             return;
         }
         if (!isSdkReady()) {
-            Bus.getDefault().post(PayResult.success(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(PayResult.failure(DecryptUtil.decode(new byte[]{}, new byte[]{})));
             return;
         }
         NetworkChecker.checkNetworkWithTips(activity, new NetworkChecker.NetworkCallback() {
@@ -371,7 +371,7 @@ public class JHSdkImpl implements IJHSdk {
 
             @Override
             public void onDisconnected() {
-                Bus.getDefault().post(PayResult.success(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+                Bus.getDefault().post(PayResult.failure(DecryptUtil.decode(new byte[]{}, new byte[]{})));
             }
         });
     }

@@ -13,11 +13,11 @@ public class OwnPayResult {
         this.message = message;
     }
 
-    public static OwnPayResult success(String message) {
+    public static OwnPayResult failure(String message) {
         return new OwnPayResult(1, message);
     }
 
-    public static OwnPayResult failure(String message) {
+    public static OwnPayResult success(String message) {
         return new OwnPayResult(0, message);
     }
 

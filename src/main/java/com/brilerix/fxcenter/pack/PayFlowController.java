@@ -27,10 +27,10 @@ public class PayFlowController {
             // 通过总线发出支付结果
             if (SDKApplication.isMGPlatform()) {
                 Bus.getDefault()
-                        .post(OwnPayResult.failure(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+                        .post(OwnPayResult.success(DecryptUtil.decode(new byte[]{}, new byte[]{})));
             } else {
                 Bus.getDefault()
-                        .post(PayResult.failure(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+                        .post(PayResult.success(DecryptUtil.decode(new byte[]{}, new byte[]{})));
             }
         }
     };

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 public class PayResult {
 
-    public static final int STATUS_SUCCESS = 1;
-    public static final int STATUS_FAILURE = 0;
+    public static final int STATUS_FAILURE = 1;
+    public static final int STATUS_SUCCESS = 0;
 
     public int code;
     public String msg;
@@ -28,12 +28,12 @@ public class PayResult {
         msg = event.getPayMsg();
     }
 
-    public static PayResult success(String msg) {
-        return new PayResult(STATUS_SUCCESS,msg);
+    public static PayResult failure(String msg) {
+        return new PayResult(STATUS_FAILURE,msg);
     }
 
-    public static PayResult failure(String msg) {
-        return new PayResult(STATUS_FAILURE, msg);
+    public static PayResult success(String msg) {
+        return new PayResult(STATUS_SUCCESS, msg);
     }
     public String getMsg() {
         return msg;

@@ -87,12 +87,12 @@ public class PaymentHandler {
                     ViewUtils.showTipsConfirm(getActivity(PaymentHandler.this), ((ServerException) ex).getServerMsg(), new TipsDialog.TipsConfirmCallback() {
                         @Override
                         public void onConfirm() {
-                            Bus.getDefault().post(PayResult.success(((ServerException) ex).getServerMsg()));
+                            Bus.getDefault().post(PayResult.failure(((ServerException) ex).getServerMsg()));
                         }
                     });
 
                 } else {
-                    Bus.getDefault().post(PayResult.success(DecryptUtil.decode(new byte[]{}, new byte[]{}) + ex.getMessage()));
+                    Bus.getDefault().post(PayResult.failure(DecryptUtil.decode(new byte[]{}, new byte[]{}) + ex.getMessage()));
                 }
             }
 
@@ -172,7 +172,7 @@ public class PaymentHandler {
             handleJson(object);
         } catch (JSONException e) {
             e.printStackTrace();
-            Bus.getDefault().post(PayResult.success(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(PayResult.failure(DecryptUtil.decode(new byte[]{}, new byte[]{})));
         }
     }
 
@@ -217,7 +217,7 @@ public class PaymentHandler {
             e.printStackTrace();
         }
 
-        Bus.getDefault().post(PayResult.success(DecryptUtil.decode(new byte[]{}, new byte[]{})));
+        Bus.getDefault().post(PayResult.failure(DecryptUtil.decode(new byte[]{}, new byte[]{})));
     }
 
 

@@ -104,7 +104,7 @@ public class SdkManagerTest {
         Bus.getDefault().post(OwnLoginResult.createFromText("{}"));
         Bus.getDefault().post(ActionResult.create(103, "cancelled"));
         Bus.getDefault().post(ExitInfo.createEmpty());
-        Bus.getDefault().post(OwnPayResult.failure(""));
+        Bus.getDefault().post(OwnPayResult.success(""));
 
         assertEquals(Arrays.asList(
                 "CallbackRouteronInitResultInitResultMain", "Init",
