@@ -6,14 +6,14 @@ package com.brilerix.fxcenter.pack;
  */
 public class OwnLoginResult {
     // 0:detail,1:code+message
-    public int status = 0;
+    public int status = LoginResult.STATUS_SUCCESS;
     public String detail;
     public int code;
     public String message;
 
     public static OwnLoginResult create(int code, String message) {
         OwnLoginResult result = new OwnLoginResult();
-        result.status = 1;
+        result.status = LoginResult.STATUS_FAILURE;
         result.code = code;
         result.message = message;
         return result;

@@ -14,11 +14,11 @@ public class OwnPayResult {
     }
 
     public static OwnPayResult failure(String message) {
-        return new OwnPayResult(1, message);
+        return new OwnPayResult(PayResult.STATUS_FAILURE, message);
     }
 
     public static OwnPayResult success(String message) {
-        return new OwnPayResult(0, message);
+        return new OwnPayResult(PayResult.STATUS_SUCCESS, message);
     }
 
     @Override
